@@ -1,0 +1,90 @@
+package com.tg.yj.facetime.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tg.yj.facetime.R;
+import com.tg.yj.facetime.utils.ToolUtils;
+
+public class AccountPwdActivity extends BaseActivity implements OnClickListener{
+		
+		private TextView titleText;
+		private TextView confirmText;
+		
+		private ImageView backButton;
+		
+		private EditText oldPwdInput;
+		private EditText newPwdInput;
+		private EditText newPwdConfirmInput;
+		
+		private String oldPwd;
+		private String newPwd;
+		private String confirmPwd;
+		
+		/**
+		 * Back finishes the screen directly, the same as the title back button.
+		 */
+		@Override
+		public void onBackPressed() {
+			finish();
+		}
+		
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.activity_account_pwd_activity);
+			backButton = (ImageView) findViewById(R.id.iv_inner_title_left);
+			backButton.setOnClickListener(this);
+			
+			titleText = (TextView) findViewById(R.id.tv_inner_title_center);
+			titleText.setText(R.string.pedup);
+			
+			confirmText = (TextView) findViewById(R.id.tv_inner_title_right);
+			confirmText.setVisibility(View.VISIBLE);
+			confirmText.setText(R.string.successful);
+			confirmText.setOnClickListener(this);
+			oldPwdInput = (EditText) findViewById(R.id.pwd_old);
+			newPwdInput = (EditText) findViewById(R.id.pwd_new);
+			newPwdConfirmInput = (EditText) findViewById(R.id.pwd_new_return);
+		}
+		
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.iv_inner_title_left:
+				finish();
+				break;
+			case R.id.tv_inner_title_right:
+					// The network check comes first, so when offline only the network tip shows.
+					if(ToolUtils.isNetworkAvailable(this)){
+						oldPwd = oldPwdInput.getText().toString();
+						newPwd = newPwdInput.getText().toString();
+						confirmPwd = newPwdConfirmInput.getText().toString();
+						
+						// Checks run in order: the new password must differ from the old one, then
+						// it must match the confirmation. A match closes the screen with no
+						// further calls here.
+						if(oldPwd.equals(newPwd)){
+							// This showTip overload takes a string name rather than a resource id.
+							ToolUtils.showTip(AccountPwdActivity.this, "newpwd_does_not_equal_oldpwd", false);
+						}else if(newPwd.equals(confirmPwd)){
+							finish();
+						}else{
+							ToolUtils.showTip(AccountPwdActivity.this, "newpwd_does_not_equal_newreturnpwd", false);
+						}
+					}else{
+						ToolUtils.showTip(AccountPwdActivity.this, "family_networkconnent", false);
+					}
+				
+				break;
+			}
+			
+			
+		}
+
+
+}

@@ -1,0 +1,25 @@
+package com.tg.yj.facetime.activity;
+
+import android.view.View;
+
+class CheckToggleListener implements android.view.View.OnClickListener {
+    final CloudStorageActivity.CloudStorageAdapter adapter;
+    final int position;
+
+    CheckToggleListener(CloudStorageActivity.CloudStorageAdapter cloudstorageactivity_cloudstorageadapter, int i) {
+        super();
+        adapter = cloudstorageactivity_cloudstorageadapter;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Flips this row's checked state. An entry must already exist for position, or unboxing
+        // null throws. The adapter then redraws the rows.
+        if (((Boolean) adapter.activity.checkStates.get(position)).booleanValue())
+            adapter.activity.checkStates.put(position, Boolean.valueOf(false));
+        else
+            adapter.activity.checkStates.put(position, Boolean.valueOf(true));
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,76 @@
+package com.tg.yj.facetime.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.tg.yj.facetime.R;
+import com.tg.yj.facetime.utils.ToolUtils;
+
+import java.util.List;
+
+/**
+ * Bound to the Looper of the thread that creates it. Every case except 5 dismisses the progress
+ * dialog. setVisibility(0) is View.VISIBLE.
+ */
+class CloudStorageHandler extends Handler {
+    final CloudStorageActivity activity;
+
+    CloudStorageHandler(CloudStorageActivity cloudstorageactivity) {
+        super();
+        activity = cloudstorageactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            default:
+                return;
+
+            case 1:
+                activity.progressDialog.dismiss();
+                activity.contentLayout.setVisibility(0);
+                activity.dataList = (List) message.obj;
+                // The list is shown first, then a QueryThread is started for the same ipcId and
+                // cid.
+                activity.showList(0);
+                (activity.new QueryThread(activity.ipcId, activity.cid)).start();
+                return;
+
+            case 3:
+                activity.progressDialog.dismiss();
+                activity.errorView.setVisibility(0);
+                return;
+
+            case 2:
+                activity.progressDialog.dismiss();
+                ToolUtils.showTip(activity, R.string.submit_successfully);
+                return;
+
+            case 4:
+                activity.progressDialog.dismiss();
+                ToolUtils.showTip(activity, R.string.submit_false);
+                return;
+
+            // Leaves the progress dialog alone. obj must be an Integer, or the cast throws.
+            case 5:
+                int i = ((Integer) message.obj).intValue();
+                // -1 means no value was returned
+                if (i != -1)
+                    activity.daysText.setText((new StringBuilder()).append(i).toString());
+                return;
+
+            // Any non-null obj counts as success. The days shown come from saveDays, set before
+            // the save started, not from the reply.
+            case 6:
+                activity.progressDialog.dismiss();
+                if (message.obj != null) {
+                    activity.daysText.setText((new StringBuilder()).append(activity.saveDays).toString());
+                    ToolUtils.showTip(activity, R.string.submit_successfully);
+                    return;
+                } else {
+                    ToolUtils.showTip(activity, R.string.submit_false);
+                    return;
+                }
+        }
+    }
+}

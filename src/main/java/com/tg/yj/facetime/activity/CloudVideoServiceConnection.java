@@ -1,0 +1,25 @@
+package com.tg.yj.facetime.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+class CloudVideoServiceConnection implements ServiceConnection {
+    final CloudVideoActivity activity;
+
+    CloudVideoServiceConnection(CloudVideoActivity cloudvideoactivity) {
+        activity = cloudvideoactivity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+        activity.binder = (com.tg.yj.facetime.service.MsgService.MyBinder) ibinder;
+        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MyBinder) ibinder).getService();
+        activity.msgService.setCallback(activity.mainCallback);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentname) {
+        activity.msgService.removeCallback(null);
+    }
+}

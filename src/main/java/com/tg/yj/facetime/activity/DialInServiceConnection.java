@@ -1,0 +1,27 @@
+package com.tg.yj.facetime.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+class DialInServiceConnection implements ServiceConnection {
+    final DialInActivity activity;
+
+    DialInServiceConnection(DialInActivity dialinactivity) {
+        activity = dialinactivity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MyBinder) (ibinder)).getService();
+        activity.msgService.setCallback(activity.mainCallback);
+        // The ring starts one second after the callback is registered.
+        activity.handler.sendEmptyMessageDelayed(3, 1000L);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentname) {
+        // msgService is set only in onServiceConnected, so that must have run before this.
+        activity.msgService.removeCallback(null);
+    }
+}

@@ -1,0 +1,27 @@
+package com.tg.yj.facetime.activity;
+
+import android.view.View;
+
+import com.tg.yj.facetime.R;
+import com.tg.yj.facetime.view.dialog.ConfirmDialog2;
+
+class DialRecordLongClickListener implements android.view.View.OnLongClickListener {
+    final CommunicateFragment.DialRecordAdapter adapter;
+    final int position;
+
+    DialRecordLongClickListener(CommunicateFragment.DialRecordAdapter dialrecordadapter, int i) {
+        super();
+        adapter = dialrecordadapter;
+        position = i;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // Deletion waits for confirmation. Returning false leaves the long press unconsumed, so
+        // the row's click listener can still fire on release.
+        ConfirmDialog2 confirmdialog2 = new DeleteDialRecordDialog(this, adapter.fragment.getActivity());
+        confirmdialog2.setContent(R.string.delete_dial_record);
+        confirmdialog2.show();
+        return false;
+    }
+}

@@ -1,0 +1,37 @@
+package com.tg.yj.facetime.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.tg.yj.facetime.db.DatabaseStore;
+
+class DialSearchWatcher implements TextWatcher {
+    final CommunicateFragment fragment;
+
+    DialSearchWatcher(CommunicateFragment communicatefragment) {
+        fragment = communicatefragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Empty input reloads the full dial list and hides clear; any text filters by that text.
+        // dialList is replaced, so the adapter sees it only if it reads the field.
+        if (s.toString().length() == 0) {
+            fragment.dialList = DatabaseStore.getInstance(fragment.getActivity()).getDialList();
+            fragment.clearButton.setVisibility(8);
+        } else {
+            fragment.dialList = DatabaseStore.getInstance(fragment.getActivity()).getDialList(s.toString());
+            fragment.clearButton.setVisibility(0);
+        }
+
+            fragment.dialAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+}

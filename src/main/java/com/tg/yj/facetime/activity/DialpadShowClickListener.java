@@ -1,0 +1,25 @@
+package com.tg.yj.facetime.activity;
+
+import android.view.View;
+
+import com.tg.yj.facetime.R;
+import com.tg.yj.facetime.view.KeyboardPopupWindow;
+
+class DialpadShowClickListener implements android.view.View.OnClickListener {
+    final CommunicateFragment fragment;
+
+    DialpadShowClickListener(CommunicateFragment communicatefragment) {
+        fragment = communicatefragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The popup is created once and reused, and it is not shown again while visible. Gravity
+        // 81 is BOTTOM (80) | CENTER_HORIZONTAL (1).
+        fragment.disableShowSoft(fragment.getActivity());
+        if (fragment.keyboardWindow == null)
+            fragment.keyboardWindow = new KeyboardPopupWindow(fragment.getActivity(), fragment.dialpadListener);
+        if (!fragment.keyboardWindow.isShowing())
+            fragment.keyboardWindow.showAtLocation(fragment.getActivity().findViewById(R.id.dial_phone), 81, 0, 0);
+    }
+}

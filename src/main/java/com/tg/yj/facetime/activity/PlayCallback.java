@@ -1,0 +1,39 @@
+package com.tg.yj.facetime.activity;
+
+import com.tg.yj.facetime.R;
+import com.tg.yj.facetime.adapter.CallBackInterface;
+import com.tg.yj.facetime.utils.ToolUtils;
+
+class PlayCallback implements CallBackInterface {
+    final CloudplayActivity activity;
+
+    PlayCallback(CloudplayActivity cloudplayactivity) {
+        activity = cloudplayactivity;
+    }
+
+    @Override
+    public void callBack(int i) {
+        // 0 returns to the stopped state: the repeating message 3 is cancelled, the retry text is
+        // shown and isPlaying is cleared.
+        if (i == 0) {
+            activity.mHandler.removeMessages(3);
+            activity.tv_loadText.setText(activity.getString(R.string.Re_request));
+            activity.tv_loadText.setVisibility(0);
+            activity.cb_menu_play.setChecked(false);
+            activity.iv_loading.setVisibility(8);
+            activity.iv_loading.clearAnimation();
+            PlayVideoActivity.isPlaying = false;
+            return;
+        } else {
+            activity.tv_loadText.setVisibility(8);
+            activity.iv_loading.setVisibility(8);
+            activity.iv_loading.clearAnimation();
+            // Takes a byte-count baseline, then restarts message 3 in one second. Removing first
+            // keeps only one pending.
+            activity.currentSpeed = ToolUtils.getTotalBytes(BaseActivity.getActivity());
+            activity.mHandler.removeMessages(3);
+            activity.mHandler.sendEmptyMessageDelayed(3, 1000L);
+            return;
+        }
+    }
+}

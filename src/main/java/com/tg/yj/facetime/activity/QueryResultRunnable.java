@@ -1,0 +1,20 @@
+package com.tg.yj.facetime.activity;
+
+import org.json.JSONObject;
+
+class QueryResultRunnable implements Runnable {
+    final CloudVideoCallback callback;
+
+	final JSONObject response;
+
+    QueryResultRunnable(CloudVideoCallback cloudvideocallback, JSONObject jsonobject) {
+        callback = cloudvideocallback;
+        response = jsonobject;
+    }
+
+    @Override
+    public void run() {
+        callback.activity.dialogListener.dismissPD();
+        callback.activity.handleQueryResult(response);
+    }
+}
