@@ -414,6 +414,8 @@ public final class R {
     public static final class dimen {
         public static final int activity_horizontal_margin=0x7f080000;
         public static final int activity_vertical_margin=0x7f080001;
+        public static final int visible=0x7f080002;
+        public static final int hidden=0x7f080003;
     }
     public static final class layout {
         public static final int activity_about_activity=0x7f030000;
@@ -523,6 +525,7 @@ public final class R {
         public static final int view_calendar_cell=0x7f030068;
         public static final int view_calendar_date_cell=0x7f030069;
         public static final int view_calendar_date_gridview=0x7f03006a;
+        public static final int activity_friend_detail=0x7f03006b;
     }
     public static final class anim {
         public static final int anim_loading=0x7f040000;
@@ -1010,6 +1013,8 @@ public final class R {
         public static final int zhanghao_mail_layout=0x7f09019a;
         public static final int zhanghao_text_layout=0x7f0901ab;
         public static final int zhanghao_text_layout_find=0x7f090193;
+        public static final int tv_confirm=0x7f0901dc;
+        public static final int lv_cloud_storage=0x7f0901dd;
     }
     public static final class raw {
         public static final int fragment_shader_1=0x7f050000;
@@ -1440,6 +1445,21 @@ public final class R {
         public static final int year=0x7f0a00c4;
         public static final int yuanjian_website=0x7f0a002c;
         public static final int zhuangtai=0x7f0a0021;
+        public static final int clear_password=0x7f0a01a6;
+        public static final int code_send_faile=0x7f0a01a7;
+        public static final int code_send_success=0x7f0a01a8;
+        public static final int handup_chat=0x7f0a01a9;
+        public static final int ongoing_chat=0x7f0a01aa;
+        public static final int phone_error1=0x7f0a01ab;
+        public static final int phone_error2=0x7f0a01ac;
+        public static final int send_code_error=0x7f0a01ad;
+        public static final int send_code_success=0x7f0a01ae;
+        public static final int sending_verification_code=0x7f0a01af;
+        public static final int sure=0x7f0a01b0;
+        public static final int switch_to_normal=0x7f0a01b1;
+        public static final int switch_to_pol=0x7f0a01b2;
+        public static final int update_success=0x7f0a01b3;
+        public static final int verify_code_error=0x7f0a01b4;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f0b0000;
@@ -1535,6 +1555,7 @@ public final class R {
         public static final int week_click=0x7f07002d;
         public static final int red_dial=0x7f070034;
         public static final int white_60=0x7f070033;
+        public static final int service_text_background=0x7f07003d;
     }
     public static final class array {
         /**  国家代码    */
