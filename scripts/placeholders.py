@@ -17,7 +17,7 @@ os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), ".."))
 names = set()
 for f in glob.glob("src/main/java/**/*.java", recursive=True) + glob.glob("stubs/java/**/*.java", recursive=True):
     names |= set(re.findall(r"R\.drawable\.(\w+)", open(f, encoding="utf-8").read()))
-for f in glob.glob(RES + "/**/*.xml", recursive=True):
+for f in glob.glob(RES + "/**/*.xml", recursive=True) + ["src/main/AndroidManifest.xml"]:
     names |= set(re.findall(r"@drawable/(\w+)", open(f, encoding="utf-8").read()))
 have = {os.path.splitext(os.path.basename(p))[0].split(".")[0] for p in glob.glob(RES + "/drawable*/*")}
 os.makedirs(RES + "/drawable", exist_ok=True)

@@ -526,6 +526,8 @@ public final class R {
         public static final int view_calendar_date_cell=0x7f030069;
         public static final int view_calendar_date_gridview=0x7f03006a;
         public static final int activity_friend_detail=0x7f03006b;
+        public static final int family_history_activity=0x7f03006c;
+        public static final int family_popupwindow_calendar=0x7f03006d;
     }
     public static final class anim {
         public static final int anim_loading=0x7f040000;
@@ -1015,6 +1017,7 @@ public final class R {
         public static final int zhanghao_text_layout_find=0x7f090193;
         public static final int tv_confirm=0x7f0901dc;
         public static final int lv_cloud_storage=0x7f0901dd;
+        public static final int common_down=0x7f0901de;
     }
     public static final class raw {
         public static final int fragment_shader_1=0x7f050000;
@@ -1460,6 +1463,8 @@ public final class R {
         public static final int switch_to_pol=0x7f0a01b2;
         public static final int update_success=0x7f0a01b3;
         public static final int verify_code_error=0x7f0a01b4;
+        public static final int family_year=0x7f0a01b5;
+        public static final int family_month=0x7f0a01b6;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f0b0000;

@@ -86,7 +86,7 @@ public class AboutActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(AboutActivity.this, PrivacyPolicyActivity.class);
+				Intent intent = new Intent(AboutActivity.this, AgreementCountActivity.class);
 				startActivity(intent);
 			}
 		});
@@ -173,6 +173,7 @@ public class AboutActivity extends BaseActivity {
 		});
 		
 		webText = (TextView) findViewById(R.id.web);
+		webText.setOnClickListener(new AboutClickListener(this));
 		webText.requestFocus();
 		
 	}

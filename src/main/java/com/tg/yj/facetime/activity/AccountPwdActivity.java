@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tg.yj.facetime.R;
+import com.tg.yj.facetime.adapter.Result;
+import com.tg.yj.facetime.utils.HttpUtil;
+import com.tg.yj.facetime.utils.PreferencesHelper;
 import com.tg.yj.facetime.utils.ToolUtils;
 
 public class AccountPwdActivity extends BaseActivity implements OnClickListener{
@@ -66,15 +69,32 @@ public class AccountPwdActivity extends BaseActivity implements OnClickListener{
 						confirmPwd = newPwdConfirmInput.getText().toString();
 						
 						// Checks run in order: the new password must differ from the old one, then
-						// it must match the confirmation. A match closes the screen with no
-						// further calls here.
+						// it must match the confirmation. A match sends the change for the latest
+						// account on a worker thread; success closes the screen.
 						if(oldPwd.equals(newPwd)){
 							// This showTip overload takes a string name rather than a resource id.
 							ToolUtils.showTip(AccountPwdActivity.this, "newpwd_does_not_equal_oldpwd", false);
 						}else if(newPwd.equals(confirmPwd)){
-							finish();
+							final String account = new PreferencesHelper(this).getString("lately_account", "");
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									final Result result = HttpUtil.updateOrForgetPwd(account, 1, oldPwd, newPwd);
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											if(result.getIs_success() == 2){
+												ToolUtils.showTip(AccountPwdActivity.this, result.getDescription());
+											}else{
+												ToolUtils.showTip(AccountPwdActivity.this, R.string.update_success);
+												finish();
+											}
+										}
+									});
+								}
+							}).start();
 						}else{
-							ToolUtils.showTip(AccountPwdActivity.this, "newpwd_does_not_equal_newreturnpwd", false);
+							ToolUtils.showTip(AccountPwdActivity.this, "password_input_not_match", false);
 						}
 					}else{
 						ToolUtils.showTip(AccountPwdActivity.this, "family_networkconnent", false);

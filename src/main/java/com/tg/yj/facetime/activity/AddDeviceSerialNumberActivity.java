@@ -38,6 +38,8 @@ public class AddDeviceSerialNumberActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(AddDeviceSerialNumberActivity.this,
 						ScanActivity.class);
+				intent.putExtra("serial_num", seriesInput.getText().toString());
+				intent.putExtra("device_name", nameInput.getText().toString());
 				startActivity(intent);
 				finish();
 			}

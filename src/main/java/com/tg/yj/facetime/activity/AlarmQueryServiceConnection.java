@@ -18,11 +18,11 @@ class AlarmQueryServiceConnection implements ServiceConnection {
 
     /*===========================父类函数======================*/
     public void onServiceConnected(ComponentName name,IBinder service){
-        // The cast requires the binder to be MsgService.MyBinder, so this only works when binding
+        // The cast requires the binder to be MsgService.MsgBinder, so this only works when binding
         // to MsgService.
-        this.activity.msgService=((MsgService.MyBinder)service).getService();
+        this.activity.msgService=((MsgService.MsgBinder)service).getService();
         // The callback is registered before the action listener is taken.
-        this.activity.msgService.setCallback(this.activity.callback);
+        this.activity.msgService.setMainCallback(this.activity.callback);
         this.activity.mainActionListener=this.activity.msgService.getMainActionListener();
     }
 
@@ -31,7 +31,7 @@ class AlarmQueryServiceConnection implements ServiceConnection {
         // activity.
         this.activity.mainActionListener=null;
         if(null!=this.activity.msgService){
-            activity.msgService.setCallback(null);
+            activity.msgService.setMainCallback(null);
         }
     }
 }

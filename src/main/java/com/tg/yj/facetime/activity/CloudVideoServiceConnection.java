@@ -13,9 +13,9 @@ class CloudVideoServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-        activity.binder = (com.tg.yj.facetime.service.MsgService.MyBinder) ibinder;
-        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MyBinder) ibinder).getService();
-        activity.msgService.setCallback(activity.mainCallback);
+        activity.binder = (com.tg.yj.facetime.service.MsgService.MsgBinder) ibinder;
+        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MsgBinder) ibinder).getService();
+        activity.msgService.setMainCallback(activity.mainCallback);
     }
 
     @Override

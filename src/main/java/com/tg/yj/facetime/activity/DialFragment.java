@@ -25,6 +25,38 @@ public class DialFragment extends Fragment implements View.OnClickListener {
 	private CommunicateFragment communicateFragment;
 	private FriendListFragment friendListFragment;
 
+	/** Set by PhotoSettingActivity; nothing reads it. */
+	public static boolean autoAddCamera;
+	/** The live dial tab, for clearSelection(). */
+	private static DialFragment instance;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instance = this;
+	}
+
+	/**
+	 * Closes the keypads of the live dial tab: they are separate windows and would stay over the
+	 * other tabs.
+	 */
+	public static void clearSelection() {
+		if (instance != null) {
+			instance.menuWindowDismiss();
+		}
+	}
+
+	/**
+	 * The dial tab has no checkable rows: Manage switches between the call log and the friend list.
+	 */
+	public void toggleManageMode() {
+		if (communicateFragment != null && communicateFragment.isAdded()) {
+			showFriendListTab();
+		} else {
+			showCommunicateTab();
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {

@@ -13,8 +13,8 @@ class DialInServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MyBinder) (ibinder)).getService();
-        activity.msgService.setCallback(activity.mainCallback);
+        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MsgBinder) (ibinder)).getService();
+        activity.msgService.setMainCallback(activity.mainCallback);
         // The ring starts one second after the callback is registered.
         activity.handler.sendEmptyMessageDelayed(3, 1000L);
     }

@@ -21,8 +21,8 @@ class DialOutServiceConnection implements ServiceConnection {
         LogUtil.e("onServiceConnected -----------------------");
         // The callback is registered before the request is sent so the reply can be received.
         // Message 3 starts ringing at once.
-        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MyBinder) (ibinder)).getService();
-        activity.msgService.setCallback(activity.mainCallback);
+        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MsgBinder) (ibinder)).getService();
+        activity.msgService.setMainCallback(activity.mainCallback);
         activity.handler.sendEmptyMessage(3);
         // The request carries channel, deviceId as sender, phone as user name and dialType as
         // mode.

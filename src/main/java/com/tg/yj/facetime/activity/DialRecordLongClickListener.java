@@ -17,11 +17,9 @@ class DialRecordLongClickListener implements android.view.View.OnLongClickListen
 
     @Override
     public boolean onLongClick(View view) {
-        // Deletion waits for confirmation. Returning false leaves the long press unconsumed, so
-        // the row's click listener can still fire on release.
         ConfirmDialog2 confirmdialog2 = new DeleteDialRecordDialog(this, adapter.fragment.getActivity());
         confirmdialog2.setContent(R.string.delete_dial_record);
         confirmdialog2.show();
-        return false;
+        return true;
     }
 }

@@ -20,6 +20,6 @@ class DialpadShowClickListener implements android.view.View.OnClickListener {
         if (fragment.keyboardWindow == null)
             fragment.keyboardWindow = new KeyboardPopupWindow(fragment.getActivity(), fragment.dialpadListener);
         if (!fragment.keyboardWindow.isShowing())
-            fragment.keyboardWindow.showAtLocation(fragment.getActivity().findViewById(R.id.dial_phone), 81, 0, 0);
+            fragment.keyboardWindow.showAtLocation((View) fragment.getActivity().findViewById(R.id.dial_phone), 81, 0, 0);
     }
 }

@@ -277,7 +277,7 @@ public class FacetimeActivity extends BaseActivity implements View.OnClickListen
             // Any other binder leaves msgService null, so no callback is registered.
             if (service instanceof MsgService.MsgBinder) {
                 FacetimeActivity.this.msgService = ((MsgService.MsgBinder) service).getService();
-                FacetimeActivity.this.msgService.regCallback(mainCallback);
+                FacetimeActivity.this.msgService.setMainCallback(mainCallback);
             }
         }
     };

@@ -7,9 +7,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tg.yj.facetime.R;
+import com.tg.yj.facetime.request.FeedBackRequest;
+import com.tg.yj.facetime.service.PersonManager;
+import com.tg.yj.facetime.utils.ToolUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
- * Feedback page with a title bar. Both the back icon and the right-hand title close it.
+ * Feedback page with a title bar. The back icon closes it; the right-hand title submits the text.
  */
 public class FeedBackActivity extends BaseActivity {
 
@@ -35,11 +41,17 @@ public class FeedBackActivity extends BaseActivity {
         rightTitle = (TextView) findViewById(R.id.tv_inner_title_right);
         rightTitle.setVisibility(View.VISIBLE);
         rightTitle.setText(R.string.successful);
-        // The right title shows the successful text and closes the page, the same as back.
+        // The right title shows the successful text and submits the feedback; FeedBackResultListener
+        // closes the page once it is stored.
         rightTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                FeedBackRequest request = new FeedBackRequest();
+                request.setSzTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                request.setSzSoftVersion(ToolUtils.getVersionName(FeedBackActivity.this));
+                request.setSzBackType("0");
+                request.setSzContent(suggestInput.getText().toString());
+                PersonManager.getPersonManager().doFeedback(request, new FeedBackResultListener(FeedBackActivity.this));
             }
         });
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.tg.yj.facetime.R;
+import com.tg.yj.facetime.utils.ToolUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -204,6 +205,20 @@ public class FindReturnPwdActivity extends BaseActivity implements View.OnClickL
                 emailInput.setText("");
                 deleteEmailButton.setVisibility(View.GONE);
                 break;
+            case R.id.getyanzheng_find_bt:
+                if (isPhoneNumber(phoneInput.getText().toString())) {
+                    phoneTimer.start();
+                } else {
+                    ToolUtils.showTip(this, R.string.right_phone);
+                }
+                break;
+            case R.id.getyanzheng_mail_bt:
+                if (isEmail(emailInput.getText().toString())) {
+                    emailTimer.start();
+                } else {
+                    ToolUtils.showTip(this, R.string.right_mail);
+                }
+                break;
 
         }
     }
@@ -263,7 +278,7 @@ public class FindReturnPwdActivity extends BaseActivity implements View.OnClickL
             getEmailCodeButton.setClickable(false);
             getEmailCodeButton.setText(getResources().getString(R.string.get_verify_code) + (millisUntilFinished / 1000));
             getEmailCodeButton.setTextColor(Color.parseColor("#FFFFFF"));
-            phoneTextLayout.setVisibility(View.INVISIBLE);
+            emailTextLayout.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -154,9 +154,11 @@ public class FriendListFragment extends Fragment {
         phoneEdit.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                keyboardWindow = new KeyboardPopupWindow(getActivity());
+                if (keyboardWindow == null)
+                    keyboardWindow = new KeyboardPopupWindow(getActivity(), new FriendDialpadClickListener(FriendListFragment.this));
                 //显示窗口
-                keyboardWindow.showAtLocation(getView(), 
+                if (!keyboardWindow.isShowing())
+                    keyboardWindow.showAtLocation(getView(), 
                         Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 //隐藏系统键盘
                 disableShowSoft(getActivity());
@@ -189,6 +191,12 @@ public class FriendListFragment extends Fragment {
         return view;
     }
     
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshData();
+    }
+
     public void refreshData(){     //数据刷新
         contacts = DatabaseStore.getInstance(getActivity()).getContactsList();
         adapter.notifyDataSetChanged();
@@ -256,7 +264,7 @@ public class FriendListFragment extends Fragment {
                         intent.putExtra(Constant.PHONE_NUMBER, contacts.get(position).getPhone());
                         intent.putExtra(Constant.NAME, contacts.get(position).getName());
                         startActivity(intent);
-                        return false;
+                        return true;
                     }
                 });
             }

@@ -85,6 +85,7 @@ public class FunctionSetActivity extends BaseActivity implements OnClickListener
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					    preferences.putBoolean("clear", true);
+					    preferences.remove("lately_password");
 						clearPasswordLayout.setClickable(false);
 						clearLoginText.setText(R.string.cleared_pwd);
 						clearLoginText.setTextColor(getResources().getColor(R.color.title_Gray));

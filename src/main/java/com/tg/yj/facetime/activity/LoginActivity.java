@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	/**
 	 * 启动登录
 	 */
-	private void startLogin(int loginType) {
+	void startLogin(int loginType) {
 		mIpClickCount = 0;
 		mLoginRequestType = loginType;
 		mIPAdressEditText.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 		}
 	}
 
-	private void setLoginListeners(LoginListeners listeners) {
+	void setLoginListeners(LoginListeners listeners) {
 		mLoginListener = listeners;
 	}
 
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	 * 交由 IPCListUtils 解析
 	 * 
 	 */
-	private void handleLoginResponse(JSONObject jobj) throws JSONException {
+	void handleLoginResponse(JSONObject jobj) throws JSONException {
 		if (jobj == null)
 			throw new IllegalArgumentException("参数异常");
 		int returncode = jobj.getInt("returncode");
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 					mPreferences.put("lately_nickname", nickname);
 					mPreferences.put("lately_password", password);
 				}
-				mPreferences.put("clear", false);
+				mPreferences.putBoolean("clear", false);
 				mPreferences.put("login_ip_addr", mServerIp);
 				HttpUtil.setWebServiceAdress(mServerIp);
 
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	 * 根据位置进行移除账号数
 	 * 
 	 */
-	private void removeAccount(int position) {
+	void removeAccount(int position) {
 		if (position == mAccountCount) {
 			clearLatelyIfMatches(position);
 		} else {
@@ -495,6 +495,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 		if (resultCode == RESULT_OK && requestCode == 1) {
 			mAccountEditText.setText(data.getStringExtra("account"));
 			mPasswordEditText.setText(data.getStringExtra("password"));
+			showLoadingDialog(getString(R.string.registing));
+			new RegisterThread(data.getStringExtra("account"), data.getStringExtra("password")).start();
 		}
 	}
 
@@ -614,7 +616,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	 * @param platform
 	 *            要授权的平台
 	 */
-	private void thirdPartLogin(String platform) {
+	void thirdPartLogin(String platform) {
 		LoginApi login = new LoginApi();
 		login.setPlatform(platform);
 		login.setOnLoginListener(new ThirdLoginListener(this));

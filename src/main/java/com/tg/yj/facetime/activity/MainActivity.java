@@ -217,7 +217,7 @@ public class MainActivity extends FragmentActivity implements TabFragment.OnFrag
 
 			@Override
 			public void onClick(View v) {
-				((ActivityManager) ActivityManager.getActivityManager(MainActivity.this)).AppExit(MainActivity.this);
+				((ActivityManager) ActivityManager.getActivityManager(MainActivity.this)).exitActivity();
 			}
 		});
 
@@ -297,7 +297,7 @@ public class MainActivity extends FragmentActivity implements TabFragment.OnFrag
 		
 		@Override
 		public void onDialAction(ActionMode mode) {
-			Intent intent = new Intent(MainActivity.this, VideoCallingActivity.class);
+			Intent intent = new Intent(MainActivity.this, AddContactActivity.class);
 			startActivityForResult(intent, 2);	
 		}
 	};
@@ -306,7 +306,6 @@ public class MainActivity extends FragmentActivity implements TabFragment.OnFrag
 	@Override
 	protected void onDestroy()
 	{
-		unregisterReceiver(alarmReceiver);
 		ActivityManager.getActivityManager(this).removeActivity(this);
 		super.onDestroy();
 	}
@@ -404,6 +403,7 @@ public class MainActivity extends FragmentActivity implements TabFragment.OnFrag
 	protected void onPause() {
 		super.onPause();
 		unbindService(serviceConnection);
+		unregisterReceiver(alarmReceiver);
 		MobclickAgent.onPause(this);
 	}
 	@Override

@@ -14,6 +14,6 @@ class MeetingRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.handleMeetingRequest(request);
+        DialInActivity.access$2700(callback.activity, request);
     }
 }

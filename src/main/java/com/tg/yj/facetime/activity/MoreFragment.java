@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tg.yj.facetime.R;
+import com.tg.yj.facetime.request.LogoutRequest;
+import com.tg.yj.facetime.service.PersonManager;
 import com.tg.yj.facetime.view.CustomGridView;
 
 @SuppressWarnings("deprecation")
@@ -83,6 +85,7 @@ public class MoreFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
+				PersonManager.getPersonManager().doLogout(new LogoutRequest(), null);
 				Intent intent = new Intent(getActivity(), LoginActivity.class);
 				startActivity(intent);
 				getActivity().finish();
@@ -95,7 +98,7 @@ public class MoreFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				ActivityManager activityManager = ActivityManager.getActivityManager(getActivity());
-				activityManager.exit();
+				activityManager.exitActivity();
 			}
 		});
 		

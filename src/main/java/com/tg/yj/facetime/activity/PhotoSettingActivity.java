@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.tg.yj.facetime.R;
 import com.tg.yj.facetime.adapter.BaseRequest;
 import com.tg.yj.facetime.adapter.CameraInfo;
+import com.tg.yj.facetime.request.DelDeviceRequest;
 import com.tg.yj.facetime.service.CameraSetCallback;
 import com.tg.yj.facetime.service.OnLineRefreshCallback;
 import com.tg.yj.facetime.service.PersonManager;
@@ -217,7 +218,7 @@ public class PhotoSettingActivity extends BaseActivity implements View.OnClickLi
 			showConfirmDialog();
 			break;
 		case R.id.alarmrelativelayout:
-			startActivity(new Intent(this,AutomaticallyRemindActivity.class));
+			startActivity(new Intent(this,AutomaticallyRemindActivity.class).putExtra("ipc_id", ipcId));
 			break;
 		case R.id.cloud_storage:
 			Intent intent2 = new Intent(this, CloudStorageActivity.class);
@@ -240,6 +241,9 @@ public class PhotoSettingActivity extends BaseActivity implements View.OnClickLi
 						DeviceChoice.setAddCameraChoice(true);
 						DialFragment.autoAddCamera = true;
 						IPCListUtils.DeleteIPCByIPCId(cameraInfo.getIpcId());
+						DelDeviceRequest delRequest = new DelDeviceRequest();
+						delRequest.setNodeId(ipcId); delRequest.setChnId(cid);
+						PersonManager.getPersonManager().doDelUserDevice(delRequest, null);
 						PersonManager.getPersonManager().doRefreshDeviceList(new BaseRequest(), null);                                           
 						finish();
 						break;

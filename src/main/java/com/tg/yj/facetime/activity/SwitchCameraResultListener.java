@@ -21,7 +21,7 @@ class SwitchCameraResultListener extends PDialogListener{
         // Only a zero result stores the new state. On failure the saved setting keeps its old
         // value while the switch stays changed.
         if(0==result){
-            this.parent.activity.settings.put("alarmactivityswitch",this.checked);
+            this.parent.activity.settings.putBoolean("alarmactivityswitch",this.checked);
         }
     }
 }

@@ -87,6 +87,10 @@ public class PersonManager {
      * Only stored and read back; nothing in this class acts on the flag.
      */
     private boolean sendStream = false;
+    /**
+     * The device of the last doIPCOnlineQuery; doCameraSetOpen acts on it.
+     */
+    private long queryIpcId;
 
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -720,6 +724,46 @@ public class PersonManager {
     public void doSwitchCamera(BaseRequest request, PDialogListener listener) {
         RequestTask requestTask = new RequestTask(59913, request, listener);
         requestTask.execute();
+    }
+
+    /**
+     * Asks the SDK for the cameras' state. The answer (8289) reaches each camera's
+     * OnLineRefreshCallback through MsgService. The device is kept for doCameraSetOpen.
+     */
+    public void doIPCOnlineQuery(BaseRequest request, long ipcId) {
+        queryIpcId = ipcId;
+        doGetCameraInfo(new GetCameraInfoRequest(), null);
+    }
+
+    /**
+     * Turns camera cid of the device of the last doIPCOnlineQuery on (open 1) or off; the result
+     * reaches the camera's CameraSetCallback.
+     */
+    public void doCameraSetOpen(BaseRequest request, int cid, int open) {
+        SwitchCameraRequest switchRequest = new SwitchCameraRequest();
+        switchRequest.setIpcId(queryIpcId);
+        switchRequest.setnTurnOff(open == 1 ? 0 : 1);
+        doSwitchCamera(switchRequest, new CameraSetResultListener(request, queryIpcId, cid, open, false));
+    }
+
+    /**
+     * Turns cloud storage of one camera on (open 1) or off; the result reaches the camera's
+     * CameraSetCallback.
+     */
+    public void openCloudStorage(BaseRequest request, long ipcId, int cid, int open) {
+        CloudSwitchRequest switchRequest = new CloudSwitchRequest();
+        switchRequest.setIpcId(ipcId);
+        switchRequest.setChnId(cid);
+        switchRequest.setSwitcher(open == 1 ? CloudSwitchRequest.Switcher.ON : CloudSwitchRequest.Switcher.OFF);
+        doSetCloud(switchRequest, new CameraSetResultListener(request, ipcId, cid, open, true));
+    }
+
+    /**
+     * Asks for the device list; the answer tells the registered screen to refresh.
+     */
+    public void notifyRefreshDeviceList() {
+        MsgService.isRefresh = true;
+        doRefreshDeviceList(new BaseRequest(), null);
     }
 
 }

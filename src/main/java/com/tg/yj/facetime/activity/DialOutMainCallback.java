@@ -1,0 +1,37 @@
+package com.tg.yj.facetime.activity;
+
+import com.tg.yj.facetime.service.MainCallback;
+
+import org.json.JSONObject;
+
+/**
+ * The callee's answer and meeting requests from other callers are handled, both posted to the
+ * activity's handler. All other callbacks keep MainCallback's empty bodies.
+ */
+class DialOutMainCallback implements MainCallback {
+    final DialOutActivity activity;
+
+    DialOutMainCallback(DialOutActivity dialoutactivity) {
+        activity = dialoutactivity;
+    }
+
+    @Override
+    public void onGetMeetingResponse(final JSONObject jsonobject) {
+        activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.getDialOutResult(jsonobject);
+            }
+        });
+    }
+
+    @Override
+    public void onGetMeetingRequest(final JSONObject jsonobject) {
+        activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                DialOutActivity.access$2800(activity, jsonobject);
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package com.tg.yj.facetime.activity;
+
+import com.tg.yj.facetime.R;
+import com.tg.yj.facetime.adapter.PDialogListener;
+import com.tg.yj.facetime.utils.ToolUtils;
+
+class FeedBackResultListener extends PDialogListener {
+    final FeedBackActivity activity;
+
+    FeedBackResultListener(FeedBackActivity feedbackactivity) {
+        super(feedbackactivity, feedbackactivity.getString(R.string.request));
+        activity = feedbackactivity;
+    }
+
+    /**
+     * 0 means the feedback was stored; the page then closes.
+     */
+    @Override
+    public void onPostExecute(int result) {
+        super.onPostExecute(result);
+        if (result == 0) {
+            ToolUtils.showTip(activity, R.string.submit_successfully);
+            activity.finish();
+        } else {
+            ToolUtils.showTip(activity, R.string.submit_false);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.tg.yj.facetime.adapter;
+
+public interface CallBackInterface {
+    void callBack(int result);
+}

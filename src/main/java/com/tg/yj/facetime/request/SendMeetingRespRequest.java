@@ -1,0 +1,51 @@
+package com.tg.yj.facetime.request;
+
+import com.tg.yj.facetime.adapter.BaseRequest;
+
+public class SendMeetingRespRequest extends BaseRequest {
+    private String username;
+    private int channel;
+    private long userid;
+    private int status;
+    private int context;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public int getChannel() {
+        return channel;
+    }
+
+    public void setChannel(int channel) {
+        this.channel = channel;
+    }
+
+    public long getUserid() {
+        return userid;
+    }
+
+    public void setUserid(long userid) {
+        this.userid = userid;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getContext() {
+        return context;
+    }
+
+    public void setContext(int context) {
+        this.context = context;
+    }
+}
