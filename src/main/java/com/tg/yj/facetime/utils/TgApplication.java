@@ -7,7 +7,7 @@ import android.app.Application;
  */
 public class TgApplication extends Application {
 	private static boolean dial;
-	private static String cookie;
+	private static String cookie = "";
 
 	public static boolean isDial() {
 		return dial;
