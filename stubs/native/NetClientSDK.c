@@ -1,7 +1,9 @@
 /*
  * Stand-in for the vendor's native NetClientSDK library that com.tg.libes.LibES loads: the ES
  * client calls over a table of handles (logins, outgoing streams, plays). There is no ES server,
- * so no callback is ever invoked; unknown handles give -1.
+ * so no callback is ever invoked; unknown handles give -1. Logins need TGES_Init (until
+ * TGES_Destroy) and a server address and user name. standin.EsServer (stubs/java) plays the
+ * server's side: it opens a login's forwarding stream and tells the frames it received.
  */
 #include <jni.h>
 #include <pthread.h>
@@ -13,6 +15,8 @@ enum { FREE = 0, LOGIN, SEND_STREAM, PLAY };
 static int kinds[MAX_HANDLES];   /* index = handle; 0 is never handed out */
 static int owners[MAX_HANDLES];  /* a play's login handle */
 static int cameras[MAX_HANDLES]; /* a play's camera index */
+static int frames[MAX_HANDLES];  /* frames received on an outgoing stream */
+static int initialized;
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 
 static jint new_handle(int kind, int owner, int camera)
@@ -24,6 +28,7 @@ static jint new_handle(int kind, int owner, int camera)
             kinds[i] = kind;
             owners[i] = owner;
             cameras[i] = camera;
+            frames[i] = 0;
             h = i;
             break;
         }
@@ -59,8 +64,14 @@ static jint free_handle(jint h, int kind)
     return result;
 }
 
+static int is_empty(JNIEnv *env, jstring s)
+{
+    return s == NULL || (*env)->GetStringLength(env, s) == 0;
+}
+
 JNIEXPORT jint JNICALL Java_com_tg_libes_LibES_TGES_1Init(JNIEnv *env, jobject self)
 {
+    initialized = 1;
     return 0;
 }
 
@@ -69,6 +80,7 @@ JNIEXPORT jint JNICALL Java_com_tg_libes_LibES_TGES_1Destroy(JNIEnv *env, jobjec
     pthread_mutex_lock(&lock);
     for (int i = 0; i < MAX_HANDLES; i++)
         kinds[i] = FREE;
+    initialized = 0;
     pthread_mutex_unlock(&lock);
     return 0;
 }
@@ -76,6 +88,8 @@ JNIEXPORT jint JNICALL Java_com_tg_libes_LibES_TGES_1Destroy(JNIEnv *env, jobjec
 JNIEXPORT jint JNICALL Java_com_tg_libes_LibES_TGES_1Login(JNIEnv *env, jobject self, jstring server, jshort port,
         jstring user, jstring pwd, jlong gatewayId, jobject alarmCallback, jobject yuvCallback)
 {
+    if (!initialized || is_empty(env, server) || is_empty(env, user))
+        return -1;
     return new_handle(LOGIN, 0, 0);
 }
 
@@ -105,7 +119,12 @@ JNIEXPORT jint JNICALL Java_com_tg_libes_LibES_TGES_1SendData(JNIEnv *env, jobje
 JNIEXPORT jint JNICALL Java_com_tg_libes_LibES_TGES_1SendRealStream(JNIEnv *env, jobject self, jint streamHandle,
         jbyteArray data, jint width, jint height, jint videoLen, jint audioLen, jlong time)
 {
-    return is_kind(streamHandle, SEND_STREAM) ? 0 : -1;
+    if (!is_kind(streamHandle, SEND_STREAM))
+        return -1;
+    pthread_mutex_lock(&lock);
+    frames[streamHandle]++;
+    pthread_mutex_unlock(&lock);
+    return 0;
 }
 
 JNIEXPORT jint JNICALL Java_com_tg_libes_LibES_TGES_1StartRealPlay(JNIEnv *env, jobject self, jint esHandle,
@@ -148,4 +167,22 @@ JNIEXPORT jint JNICALL Java_com_tg_libes_LibES_TGES_1UpdateGpsInfo(JNIEnv *env, 
         jint longitude, jint latitude)
 {
     return is_kind(esHandle, LOGIN) ? 0 : -1;
+}
+
+/* standin.EsServer.openStream: the server opens a forwarding stream for a login (before its video request). */
+JNIEXPORT jint JNICALL Java_standin_EsServer_openStream(JNIEnv *env, jclass cls, jint loginHandle)
+{
+    if (!is_kind(loginHandle, LOGIN))
+        return -1;
+    return new_handle(SEND_STREAM, loginHandle, 0);
+}
+
+/* standin.EsServer.framesReceived: frames sent on an open outgoing stream, -1 when it is not open. */
+JNIEXPORT jint JNICALL Java_standin_EsServer_framesReceived(JNIEnv *env, jclass cls, jint streamHandle)
+{
+    pthread_mutex_lock(&lock);
+    jint n = streamHandle > 0 && streamHandle < MAX_HANDLES && kinds[streamHandle] == SEND_STREAM
+            ? frames[streamHandle] : -1;
+    pthread_mutex_unlock(&lock);
+    return n;
 }

@@ -64,13 +64,14 @@ public class LibES {
 	
 
 	/**
-	 * When initialized, this returns TGES_Destroy's result and keeps the instance. Only the
-	 * uninitialized path clears the instance and returns -1.
+	 * Clears the instance, so the next getInstance initializes afresh. When initialized, this
+	 * returns TGES_Destroy's result; otherwise -1.
 	 */
 	public int destory(){
-		if(initialized)
+		if(initialized) {
+			instance = null;
 			return TGES_Destroy();
-		else {
+		} else {
 			instance = null;
 			System.gc();
 			return -1;

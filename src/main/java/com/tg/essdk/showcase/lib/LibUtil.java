@@ -72,7 +72,9 @@ public class LibUtil {
 	
 	@Override
 	protected void finalize() throws Throwable {
-		finish();
+		// A finished instance must not destroy the SDK or singleton a later instance uses.
+		if (!executor.isShutdown())
+			finish();
 		super.finalize();
 	}
 

@@ -19,9 +19,9 @@ class LoginCallback2 extends TaskCallback {
 
 	@Override
 	public void onPostExecute(int result) {
-		// Any nonzero result counts as a successful login and opens FacetimeActivity. A result of
-		// 0 only logs and leaves isLogined unchanged.
-		if (result != 0) {
+		// A handle (above 0) is a successful login and opens FacetimeActivity. A failure (-1 or
+		// 0) only logs and leaves isLogined unchanged.
+		if (result > 0) {
 			LogUtil.i("ESClient",
 					"登录成功" + result);
 			// 登录是否成功

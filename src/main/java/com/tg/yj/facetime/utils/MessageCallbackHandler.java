@@ -23,8 +23,8 @@ class MessageCallbackHandler implements LibES.MsgCallBack {
 	}
 	
 	/**
-	 * Messages are JSON carrying errCode and msgType. Malformed text or a missing key throws
-	 * JSONException, which is logged and the message dropped. An empty msg is ignored.
+	 * Messages are JSON carrying errCode and msgType. Malformed text, a missing key or a
+	 * non-numeric streamhandle is logged and the message dropped. An empty msg is ignored.
 	 */
 	@Override
 	public void onCallback(final String msg, final int handle) {
@@ -46,9 +46,7 @@ class MessageCallbackHandler implements LibES.MsgCallBack {
 						if(dataObject != null){
 							String streamHandle = dataObject.optString("streamhandle");
 							if(!TextUtils.isEmpty(streamHandle)){
-								// streamhandle arrives as a string and must be decimal digits;
-								// otherwise parseInt throws NumberFormatException, which the JSON
-								// catch does not cover.
+								// streamhandle arrives as a string and must be decimal digits.
 								LibUtil.getInstance().setStreamHandle(Integer.parseInt(streamHandle));
 								LibUtil.getInstance().setSendStream(true);
 							}
@@ -61,11 +59,14 @@ class MessageCallbackHandler implements LibES.MsgCallBack {
 						// Passed to ESClient's handler as what=1, with the text as obj.
 						ESClient.handler.obtainMessage(1, "请求对讲").sendToTarget();
 						break;
+					case 8223:// 停止视频请求
+						LibUtil.getInstance().setSendStream(false);
+						break;
 					}
 				} else {
 
 					LogUtil.e("ESClient", String.format(Locale.getDefault(), "errCode:%d msgType:%d", errCode, msgType));
-					// A stop-video message is acted on only when errCode is nonzero.
+					// A stop-video message is acted on whatever its errCode.
 					switch (msgType) {
 					
 					case 8223:// 停止视频请求
@@ -76,7 +77,7 @@ class MessageCallbackHandler implements LibES.MsgCallBack {
 				}
 			}
 
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}
