@@ -36,7 +36,7 @@ class MessageCallbackHandler implements LibES.MsgCallBack {
 				int errCode = jsonObject.getInt("errCode");
 				int msgType = jsonObject.getInt("msgType");
 				JSONObject dataObject = jsonObject.optJSONObject("data");
-				// Video and talk requests are acted on only when errCode is 0; other types are
+				// Video and talk requests are acted on only when errCode is 0, stop-video always; others are
 				// ignored.
 				if (errCode == 0) {
 					switch (msgType) {
