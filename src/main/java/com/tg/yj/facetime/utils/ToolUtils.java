@@ -73,7 +73,8 @@ public class ToolUtils {
 	}
 
 	public static boolean checkIsHostName(String host) {
-		return host != null && host.length() > 0 && !checkIsIp(host);
+		return host != null && Pattern.matches(
+				"^([A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?\\.)*[A-Za-z]([A-Za-z0-9-]*[A-Za-z0-9])?$", host);
 	}
 
 	/**
