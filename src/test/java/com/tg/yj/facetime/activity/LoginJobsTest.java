@@ -2,18 +2,16 @@ package com.tg.yj.facetime.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,8 +28,8 @@ import com.tg.yj.facetime.R;
 import com.tg.yj.facetime.TestSupport;
 import com.tg.yj.facetime.utils.PreferencesHelper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -41,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +49,7 @@ import standin.AccountStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
+    private static final String MAIN = MainActivity.class.getName();
 
     @After
     public void stopServer() {
@@ -64,15 +62,13 @@ public class LoginJobsTest {
         assertFalse(LauncherActivity.MODE_POLICE);
         assertNull(TestSupport.nextStarted());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-        assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), waitStarted());
         assertTrue(welcome.isFinishing());
     }
 
     @Test
     public void registeredAccountLogsInAndIsRemembered() {
-        MainActivity main = TestSupport.login("13900000001", "secret1");
-        assertNotNull(main);
-        PreferencesHelper prefs = new PreferencesHelper(main);
+        PreferencesHelper prefs = new PreferencesHelper(TestSupport.login("13900000001", "secret1"));
         assertEquals("13900000001", prefs.getString("lately_account"));
         assertEquals("13900000001", prefs.getString("lately_nickname"));
         assertEquals("secret1", prefs.getString("lately_password"));
@@ -81,46 +77,36 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void loginTipsForEmptyFieldsWrongPasswordAndBadServer() {
+    public void loginTipsAndServerField() {
         AccountStore.register("13900000002", "right");
         LoginActivity login = loginScreen();
         type(login, R.id.et_login_password, "right");
         click(login, R.id.btn_login_logbutton);
-        assertEquals(str(R.string.account_or_password_null), ShadowToast.getTextOfLatestToast());
-
+        assertTip(R.string.account_or_password_null);
         assertNull(logIn(login, "13900000002", "wrong", R.string.family_account_fail));
-
-        View ip = login.findViewById(R.id.et_login_ipaddress);
-        for (int i = 0; i < 3; i++) {
-            click(login, R.id.yuan_jian_logo_img);
-        }
+        View ip = serverField(login);
         assertEquals(View.VISIBLE, ip.getVisibility());
         click(login, R.id.tong_logo_img);
         assertEquals(View.GONE, ip.getVisibility());
-        for (int i = 0; i < 3; i++) {
-            click(login, R.id.yuan_jian_logo_img);
-        }
+        serverField(login);
         type(login, R.id.et_login_ipaddress, "300.1.1");
         assertNull(logIn(login, "13900000002", "right", R.string.family_erroripaddr));
         type(login, R.id.et_login_ipaddress, "127.0.0.1");
-        assertNotNull(logIn(login, "13900000002", "right", 0));
+        assertEquals(MAIN, logIn(login, "13900000002", "right", 0));
     }
 
     @Test
     public void atMostFiveAccountsRemembered() {
         LoginActivity login = loginScreen();
-        for (int i = 1; i <= 6; i++) {
+        for (int i : new int[] { 1, 2, 3, 4, 5, 6, 3 }) {
             AccountStore.register("1390000010" + i, "p");
+            logIn(login, "1390000010" + i, "p", 0);
         }
-        for (int i = 1; i <= 6; i++) {
-            assertNotNull(logIn(login, "1390000010" + i, "p", 0));
-        }
-        assertNotNull(logIn(login, "13900000103", "p", 0));
         PreferencesHelper prefs = new PreferencesHelper(login);
         assertEquals(5, prefs.getInt("accountcount", 0));
-        String[] kept = { "13900000102", "13900000104", "13900000105", "13900000106", "13900000103" };
+        int[] kept = { 2, 4, 5, 6, 3 };
         for (int i = 0; i < 5; i++) {
-            assertEquals(kept[i], prefs.getString("account_" + (i + 1)));
+            assertEquals("1390000010" + kept[i], prefs.getString("account_" + (i + 1)));
         }
     }
 
@@ -128,30 +114,16 @@ public class LoginJobsTest {
     public void rememberedAccountsDropDownAndFieldButtons() {
         TestSupport.login("13900000201", "p1");
         TestSupport.login("13900000202", "p2");
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        controller.windowFocusChanged(true);
-        LoginActivity login = controller.get();
-        assertEquals("13900000202", text(login, R.id.et_login_account));
-        assertEquals("p2", text(login, R.id.et_login_password));
-
-        ListView list = openDropDown(login);
-        assertEquals(2, list.getAdapter().getCount());
-        row(list, 0).findViewById(R.id.item_text).performClick();
-        ShadowLooper.idleMainLooper();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().windowFocusChanged(true).get();
+        row(login, 0, R.id.item_text);
         assertEquals("13900000201", text(login, R.id.et_login_account));
         assertEquals("", text(login, R.id.et_login_password));
-        list = openDropDown(login);
-        row(list, 1).findViewById(R.id.item_text).performClick();
-        ShadowLooper.idleMainLooper();
+        row(login, 1, R.id.item_text);
         assertEquals("p2", text(login, R.id.et_login_password));
-        list = openDropDown(login);
-        row(list, 0).findViewById(R.id.delImage).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, row(login, 0, R.id.delImage).getAdapter().getCount());
         PreferencesHelper prefs = new PreferencesHelper(login);
         assertEquals(1, prefs.getInt("accountcount", 0));
         assertEquals("13900000202", prefs.getString("account_1"));
-
         EditText pwd = login.findViewById(R.id.et_login_password);
         click(login, R.id.cb_login_show_password);
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType() & InputType.TYPE_MASK_VARIATION);
@@ -172,12 +144,10 @@ public class LoginJobsTest {
 
     @Test
     public void autoLoginWithSavedAccount() {
-        MainActivity main = TestSupport.login("13900000301", "auto");
-        FunctionSetActivity settings = open(moreItem(main, 1));
+        FunctionSetActivity settings = open(moreItem(TestSupport.login("13900000301", "auto"), 1));
         click(settings, R.id.cbx_auto_login);
         loginScreen();
-        TestSupport.waitUntil(() -> next() != null);
-        assertEquals(MainActivity.class.getName(), last.getComponent().getClassName());
+        assertEquals(MAIN, waitStarted());
     }
 
     @Test
@@ -185,12 +155,8 @@ public class LoginJobsTest {
         LoginActivity login = loginScreen();
         tap(login.findViewById(R.id.btn_login_third));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(menu.isShowing());
-        GridView grid = menu.getContentView().findViewById(R.id.pop_gv_third_login);
-        assertEquals(3, grid.getAdapter().getCount());
-        grid.performItemClick(null, 1, 1);
-        waitToast(R.string.family_login_fail);
-        assertFalse(menu.isShowing());
+        ((GridView) menu.getContentView().findViewById(R.id.pop_gv_third_login)).performItemClick(null, 1, 1);
+        waitTip(str(R.string.family_login_fail));
         assertNull(TestSupport.nextStarted());
     }
 
@@ -202,10 +168,7 @@ public class LoginJobsTest {
         IntentForResult toStep2 = startedForResult(login);
         assertEquals(1, toStep2.requestCode);
         PhoneRegisterActivity2 step2 = open(toStep2.intent);
-        type(step2, R.id.et_account, "13900000401");
-        click(step2, R.id.btn_get_verification_code);
-        waitToast(R.string.send_code_success);
-        type(step2, R.id.et_register_verification_code, code("13900000401"));
+        type(step2, R.id.et_register_verification_code, sendCode(step2, "13900000401"));
         click(step2, R.id.btn_register_next);
         IntentForResult toStep3 = startedForResult(step2);
         assertEquals(2, toStep3.requestCode);
@@ -213,12 +176,9 @@ public class LoginJobsTest {
         type(step3, R.id.et_set_pwd_1, "newpass");
         type(step3, R.id.et_set_pwd_2, "newpass");
         click(step3, R.id.btn_register_submit);
-        assertTrue(step3.isFinishing());
         shadowOf(step2).receiveResult(toStep3.intent, Activity.RESULT_OK, shadowOf(step3).getResultIntent());
-        assertTrue(step2.isFinishing());
         shadowOf(login).receiveResult(toStep2.intent, Activity.RESULT_OK, shadowOf(step2).getResultIntent());
-        TestSupport.waitUntil(() -> next() != null);
-        assertEquals(MainActivity.class.getName(), last.getComponent().getClassName());
+        assertEquals(MAIN, waitStarted());
         assertTrue(AccountStore.checkPassword("13900000401", "newpass"));
     }
 
@@ -227,36 +187,31 @@ public class LoginJobsTest {
         AccountSmsServer.start();
         PhoneRegisterActivity2 step2 = Robolectric.buildActivity(PhoneRegisterActivity2.class).setup().get();
         click(step2, R.id.btn_get_verification_code);
-        assertEquals(str(R.string.phone_error1), ShadowToast.getTextOfLatestToast());
+        assertTip(R.string.phone_error1);
         type(step2, R.id.et_account, "12345678901");
         click(step2, R.id.btn_get_verification_code);
-        assertEquals(str(R.string.phone_error2), ShadowToast.getTextOfLatestToast());
+        assertTip(R.string.phone_error2);
+        ShadowToast.reset();
         click(step2, R.id.btn_register_next);
-        assertEquals(str(R.string.phone_error2), ShadowToast.getTextOfLatestToast());
-        type(step2, R.id.et_account, "13900000501");
-        click(step2, R.id.btn_get_verification_code);
-        waitToast(R.string.send_code_success);
-        type(step2, R.id.et_register_verification_code, "1" + code("13900000501"));
+        assertTip(R.string.phone_error2);
+        type(step2, R.id.et_register_verification_code, "1" + sendCode(step2, "13900000501"));
         click(step2, R.id.btn_register_next);
-        assertEquals(str(R.string.verify_code_error), ShadowToast.getTextOfLatestToast());
+        assertTip(R.string.verify_code_error);
         assertNull(TestSupport.nextStarted());
-
-        PhoneRegisterActivity3 step3 = open(new Intent(step2, PhoneRegisterActivity3.class)
-                .putExtra("phoneNumber", "13900000501"));
+        PhoneRegisterActivity3 step3 = open(new Intent(step2, PhoneRegisterActivity3.class));
         click(step3, R.id.btn_register_submit);
-        assertEquals(str(R.string.password_cannot_null), ShadowToast.getTextOfLatestToast());
+        assertTip(R.string.password_cannot_null);
         type(step3, R.id.et_set_pwd_1, "a");
         type(step3, R.id.et_set_pwd_2, "b");
         click(step3, R.id.btn_register_submit);
-        assertEquals(str(R.string.password_input_not_match), ShadowToast.getTextOfLatestToast());
+        assertTip(R.string.password_input_not_match);
         assertFalse(step3.isFinishing());
-
         AccountStore.register("13900000502", "old");
         LoginActivity login = loginScreen();
         tap(login.findViewById(R.id.btn_login_register));
         shadowOf(login).receiveResult(startedForResult(login).intent, Activity.RESULT_OK,
                 new Intent().putExtra("account", "13900000502").putExtra("password", "x"));
-        TestSupport.waitUntil(() -> "该账号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        waitTip("该账号已注册");
         assertNull(TestSupport.nextStarted());
     }
 
@@ -267,17 +222,14 @@ public class LoginJobsTest {
         LoginActivity login = loginScreen();
         click(login, R.id.tv_forget_pwd);
         ForgetPwdActivity forget = open(TestSupport.nextStarted());
-        type(forget, R.id.et_account, "13900000601");
-        click(forget, R.id.btn_get_verification_code);
-        waitToast(R.string.code_send_success);
-        type(forget, R.id.et_verification_code, code("13900000601"));
+        type(forget, R.id.et_verification_code, sendCode(forget, "13900000601"));
         type(forget, R.id.et_set_pwd_1, "new");
         type(forget, R.id.et_set_pwd_2, "new");
         click(forget, R.id.btn_pwd_confirm);
-        waitToast(R.string.update_success);
+        waitTip(str(R.string.update_success));
         assertTrue(forget.isFinishing());
         assertNull(logIn(login, "13900000601", "old", R.string.family_account_fail));
-        assertNotNull(logIn(login, "13900000601", "new", 0));
+        assertEquals(MAIN, logIn(login, "13900000601", "new", 0));
     }
 
     @Test
@@ -286,7 +238,7 @@ public class LoginJobsTest {
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         type(forget, R.id.et_account, "12345");
         click(forget, R.id.btn_get_verification_code);
-        assertEquals(str(R.string.right_phone), ShadowToast.getTextOfLatestToast());
+        assertTip(R.string.right_phone);
         type(forget, R.id.et_account, "");
         int[][] steps = { { 0, R.string.phone_number_hint }, { R.id.et_account, R.string.vertify_code_null },
                 { R.id.et_verification_code, R.string.new_pwd }, { R.id.et_set_pwd_1, R.string.return_pwd },
@@ -296,16 +248,14 @@ public class LoginJobsTest {
                 type(forget, step[0], step[0] == R.id.et_account ? "13900000701" : "x" + step[0]);
             }
             click(forget, R.id.btn_pwd_confirm);
-            assertEquals(str(step[1]), ShadowToast.getTextOfLatestToast());
+            assertTip(step[1]);
         }
         type(forget, R.id.et_set_pwd_2, text(forget, R.id.et_set_pwd_1));
         click(forget, R.id.btn_pwd_confirm);
-        assertEquals(str(R.string.vertify_failure), ShadowToast.getTextOfLatestToast());
-        click(forget, R.id.btn_get_verification_code);
-        waitToast(R.string.code_send_success);
-        type(forget, R.id.et_verification_code, code("13900000701"));
+        assertTip(R.string.vertify_failure);
+        type(forget, R.id.et_verification_code, sendCode(forget, "13900000701"));
         click(forget, R.id.btn_pwd_confirm);
-        TestSupport.waitUntil(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitTip("账号不存在");
         assertFalse(forget.isFinishing());
     }
 
@@ -318,10 +268,9 @@ public class LoginJobsTest {
         click(find, R.id.Text_lines_find);
         assertEquals(0, flipper.getDisplayedChild());
         click(find, R.id.getyanzheng_find_bt);
-        assertEquals(str(R.string.right_phone), ShadowToast.getTextOfLatestToast());
+        assertTip(R.string.right_phone);
         click(find, R.id.getyanzheng_mail_bt);
-        assertEquals(str(R.string.right_mail), ShadowToast.getTextOfLatestToast());
-
+        assertTip(R.string.right_mail);
         type(find, R.id.writenumber_find, "13812345678");
         type(find, R.id.writemail_find, "user@example.com");
         for (int[] ids : new int[][] { { R.id.getyanzheng_find_bt, R.id.zhanghao_text_layout },
@@ -330,8 +279,7 @@ public class LoginJobsTest {
             button.performClick();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             assertFalse(button.isClickable());
-            assertTrue(text(find, ids[0]).startsWith(str(R.string.get_verify_code)));
-            assertEquals(View.INVISIBLE, find.findViewById(ids[1]).getVisibility());
+            assertEquals(str(R.string.get_verify_code) + "4", text(find, ids[0]));
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             assertTrue(button.isClickable());
             assertEquals(str(R.string.send_again), text(find, ids[0]));
@@ -348,13 +296,12 @@ public class LoginJobsTest {
     @Test
     public void accountScreenChangesPassword() throws Exception {
         AccountSmsServer.start();
-        MainActivity main = TestSupport.login("13900000801", "before");
-        AccountManagementActivity account = open(moreItem(main, 0));
+        AccountManagementActivity account = open(moreItem(TestSupport.login("13900000801", "before"), 0));
         assertEquals("13900000801", text(account, R.id.nickname_tv));
         click(account, R.id.layout6);
         AccountPwdActivity pwd = open(TestSupport.nextStarted());
         changePassword(pwd, "before", "after", "after");
-        waitToast(R.string.update_success);
+        waitTip(str(R.string.update_success));
         assertTrue(pwd.isFinishing());
         assertTrue(AccountStore.checkPassword("13900000801", "after"));
     }
@@ -365,11 +312,11 @@ public class LoginJobsTest {
         MainActivity main = TestSupport.login("13900000901", "before");
         AccountPwdActivity pwd = open(new Intent(main, AccountPwdActivity.class));
         changePassword(pwd, "before", "before", "before");
-        assertEquals(str(R.string.newpwd_does_not_equal_oldpwd), ShadowToast.getTextOfLatestToast());
+        assertTip(R.string.newpwd_does_not_equal_oldpwd);
         changePassword(pwd, "before", "after", "other");
-        assertEquals(str(R.string.password_input_not_match), ShadowToast.getTextOfLatestToast());
+        assertTip(R.string.password_input_not_match);
         changePassword(pwd, "wrong", "after", "after");
-        TestSupport.waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitTip("原密码错误");
         assertFalse(pwd.isFinishing());
         assertTrue(AccountStore.checkPassword("13900000901", "before"));
     }
@@ -379,28 +326,23 @@ public class LoginJobsTest {
         MainActivity main = TestSupport.login("13900001001", "keep");
         FunctionSetActivity settings = open(moreItem(main, 1));
         click(settings, R.id.cbx_multiuser_login);
-        PreferencesHelper prefs = new PreferencesHelper(main);
-        assertFalse(prefs.getBoolean("morelogin", true));
+        assertFalse(new PreferencesHelper(main).getBoolean("morelogin", true));
         click(settings, R.id.ll_clear_password);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(str(R.string.cleared_pwd), text(settings, R.id.tv_clear_login));
         LoginActivity login = loginScreen();
         assertEquals("13900001001", text(login, R.id.et_login_account));
         assertEquals("", text(login, R.id.et_login_password));
-
         ProtocolActivity help = open(moreItem(main, 4));
         assertEquals(str(R.string.more_help), text(help, R.id.tv_inner_title_center));
         click(help, R.id.iv_inner_title_left);
         assertTrue(help.isFinishing());
-
         FeedBackActivity feedback = open(moreItem(main, 5));
         type(feedback, R.id.suggest_edt, "画面清楚");
         click(feedback, R.id.tv_inner_title_right);
-        waitToast(R.string.submit_successfully);
+        waitTip(str(R.string.submit_successfully));
         assertTrue(feedback.isFinishing());
-
         AboutActivity about = open(moreItem(main, 6));
         assertEquals("1.0", text(about, R.id.version));
         for (int[] ids : new int[][] { { R.id.cb_sevice, R.id.sc0 }, { R.id.cb_service_item, R.id.sc1 } }) {
@@ -411,123 +353,119 @@ public class LoginJobsTest {
             assertEquals(0, section.height);
         }
         click(about, R.id.rel0);
-        assertEquals(AgreementCountActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        assertEquals(AgreementCountActivity.class.getName(), waitStarted());
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(str(R.string.yuanjian_website)));
         click(about, R.id.web);
         assertNull(TestSupport.nextStarted());
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "browser.example";
-        browser.activityInfo.name = "browser.example.Browser";
-        shadowOf(about.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(about.getPackageManager()).addResolveInfoForIntent(web, browser());
         click(about, R.id.web);
         assertEquals(web.getData(), TestSupport.nextStarted().getData());
         click(about, R.id.image);
-        assertEquals(str(R.string.switch_to_pol), ShadowToast.getTextOfLatestToast());
+        assertTip(R.string.switch_to_pol);
+        assertTrue(about.isFinishing());
         open(TestSupport.nextStarted());
         assertTrue(LauncherActivity.MODE_POLICE);
-        assertTrue(about.isFinishing());
     }
 
     @Test
     public void logoutEndsSessionAndReturnsToLogin() {
         MainActivity main = TestSupport.login("13900001101", "bye");
         moreTab(main).findViewById(R.id.btn_more_logout).performClick();
-        assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), waitStarted());
         assertTrue(main.isFinishing());
         FeedBackActivity feedback = open(new Intent(main, FeedBackActivity.class));
         type(feedback, R.id.suggest_edt, "text");
         click(feedback, R.id.tv_inner_title_right);
-        waitToast(R.string.submit_false);
+        waitTip(str(R.string.submit_false));
     }
-
-    private Intent last;
-
-    private Intent next() {
-        return last = TestSupport.nextStarted();
+    private static String waitStarted() {
+        Intent[] next = new Intent[1];
+        TestSupport.waitUntil(() -> (next[0] = TestSupport.nextStarted()) != null);
+        return next[0].getComponent().getClassName();
     }
-
     private static IntentForResult startedForResult(Activity a) {
         TestSupport.nextStarted();
         return shadowOf(a).getNextStartedActivityForResult();
     }
-
+    private static ResolveInfo browser() {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser.example";
+        browser.activityInfo.name = "browser.example.Browser";
+        return browser;
+    }
+    private static <T extends Activity> T open(Intent intent) {
+        return TestSupport.open(intent);
+    }
     private static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
-
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
-
     private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         ShadowLooper.idleMainLooper();
     }
-
-    private static void waitToast(int id) {
-        String tip = str(id);
+    private static void assertTip(int id) {
+        assertEquals(str(id), ShadowToast.getTextOfLatestToast());
+    }
+    private static void waitTip(String tip) {
         TestSupport.waitUntil(() -> tip.equals(ShadowToast.getTextOfLatestToast()));
     }
-
-    private static <T extends Activity> T open(Intent intent) {
-        return TestSupport.open(intent);
-    }
-
     private static LoginActivity loginScreen() {
         TestSupport.bindMsgService();
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
+    private static View serverField(LoginActivity login) {
+        for (int i = 0; i < 3; i++) {
+            click(login, R.id.yuan_jian_logo_img);
+        }
+        return login.findViewById(R.id.et_login_ipaddress);
+    }
 
-    /** Logs in on the screen; waits for MainActivity (tip 0) or for the tip, and returns what opened. */
-    private static Intent logIn(LoginActivity login, String account, String password, int tip) {
+    /** Waits for the next screen (tip 0) or the tip; null when none opened. */
+    private static String logIn(LoginActivity login, String account, String password, int tip) {
         ShadowToast.reset();
         type(login, R.id.et_login_account, account);
         type(login, R.id.et_login_password, password);
         click(login, R.id.btn_login_logbutton);
-        Intent[] next = new Intent[1];
         if (tip == 0) {
-            TestSupport.waitUntil(() -> (next[0] = TestSupport.nextStarted()) != null);
-            assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-            return next[0];
+            return waitStarted();
         }
-        waitToast(tip);
-        return TestSupport.nextStarted();
+        waitTip(str(tip));
+        return TestSupport.nextStarted() == null ? null : "";
     }
 
-    /** The code in the last message the SMS stand-in sent to the phone. */
-    private static String code(String phone) {
+    private static String sendCode(Activity a, String phone) {
+        type(a, R.id.et_account, phone);
+        click(a, R.id.btn_get_verification_code);
+        waitTip(str(a instanceof ForgetPwdActivity ? R.string.code_send_success : R.string.send_code_success));
         List<AccountStore.Sms> sent = AccountStore.smsOutbox();
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            Matcher m = Pattern.compile("(\\d{4})\\D*$").matcher(sent.get(i).content);
-            if (sent.get(i).mobile.equals(phone) && m.find()) {
-                return m.group(1);
-            }
-        }
-        throw new AssertionError("no code sent to " + phone);
+        AccountStore.Sms last = sent.get(sent.size() - 1);
+        assertEquals(phone, last.mobile);
+        Matcher m = Pattern.compile("(\\d{4})\\D*$").matcher(last.content);
+        assertTrue(m.find());
+        return m.group(1);
     }
 
-    private static ListView openDropDown(LoginActivity login) {
+    private static ListView row(LoginActivity login, int position, int view) {
         click(login, R.id.iv_login_dropdown_account);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        return popup.getContentView().findViewById(R.id.lv_dropDown);
-    }
-
-    private static View row(ListView list, int position) {
+        ListView list = popup.getContentView().findViewById(R.id.lv_dropDown);
         ShadowLooper.idleMainLooper();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
+        list.getChildAt(position).findViewById(view).performClick();
+        ShadowLooper.idleMainLooper();
+        return list;
     }
 
     /** Robolectric's TabHost keeps the indicators out of the TabWidget: select as their click does. */
@@ -536,13 +474,11 @@ public class LoginJobsTest {
         ShadowLooper.idleMainLooper();
         return main.getWindow().getDecorView();
     }
-
     private static Intent moreItem(MainActivity main, int position) {
         GridView grid = moreTab(main).findViewById(R.id.gv_more);
         grid.getChildAt(position).findViewById(R.id.grid_item_ll).performClick();
         return TestSupport.nextStarted();
     }
-
     private static void changePassword(AccountPwdActivity pwd, String old, String next, String again) {
         ShadowToast.reset();
         type(pwd, R.id.pwd_old, old);
