@@ -406,6 +406,7 @@ public class TGClientSDK {
         for (Camera c : d.cameras.values()) {
             for (long[] span : c.cloudSpans) {
                 if (fileId(ipcId, c.cid, span).equals(fileId)) {
+                    vodTimes(c, new long[]{span[0], span[1] == 0 ? System.currentTimeMillis() : span[1]});
                     return startPlay(s, c.cid, yuv, notify);
                 }
             }
@@ -424,6 +425,7 @@ public class TGClientSDK {
         }
         for (Camera c : d.cameras.values()) {
             if (recorded(c, range)) {
+                vodTimes(c, range);
                 return startPlay(s, c.cid, yuv, notify);
             }
         }
@@ -439,6 +441,7 @@ public class TGClientSDK {
         if (c == null || range == null || !recorded(c, range)) {
             return 0;
         }
+        vodTimes(c, range);
         return startPlay(s, chnId, yuv, notify);
     }
 
@@ -688,7 +691,11 @@ public class TGClientSDK {
 
     public synchronized int TGClient_SeekVodStream(int loginHandle, int playHandle, long seekTime, int filePercent,
                                                    long filePos, long fileTime) {
-        return play(loginHandle, playHandle) == null ? -1 : 0;
+        if (play(loginHandle, playHandle) == null) {
+            return -1;
+        }
+        PlayVideoUtil.playTime = seekTime;
+        return 0;
     }
 
     /** Writes a blank image (BMP) at the path. */
@@ -934,6 +941,22 @@ public class TGClientSDK {
             }
         }
         return false;
+    }
+
+    /** A VOD play's file is the recorded part of the range: its length to the player, played from 0. */
+    private static void vodTimes(Camera c, long[] range) {
+        long now = System.currentTimeMillis();
+        long from = Long.MAX_VALUE;
+        long to = Long.MIN_VALUE;
+        for (long[] span : c.cloudSpans) {
+            long end = span[1] == 0 ? now : span[1];
+            if (span[0] <= range[1] && end >= range[0]) {
+                from = Math.min(from, Math.max(span[0], range[0]));
+                to = Math.max(to, Math.min(end, range[1]));
+            }
+        }
+        PlayVideoUtil.fileTime = to - from;
+        PlayVideoUtil.playTime = 0;
     }
 
     private boolean isOnline(String username) {

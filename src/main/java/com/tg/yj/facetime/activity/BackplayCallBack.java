@@ -18,6 +18,8 @@ class BackplayCallBack implements CallBackInterface{
 
     /*=======================父类函数========================*/
     public void callBack(int error){
+        // doplay disabled the play box; either way the user can use it again.
+        this.activity.cb_menu_play.setEnabled(true);
         // Error 0 shows the retry text, unchecks play and clears the shared playing flag.
         if(error==0){
             this.activity.mHandler.removeMessages(3);

@@ -13,6 +13,8 @@ class PlayCallback implements CallBackInterface {
 
     @Override
     public void callBack(int i) {
+        // doplay disabled the play box; either way the user can use it again.
+        activity.cb_menu_play.setEnabled(true);
         // 0 returns to the stopped state: the repeating message 3 is cancelled, the retry text is
         // shown and isPlaying is cleared.
         if (i == 0) {
