@@ -131,9 +131,10 @@ public class AlarmDeviceJobsTest {
         assertEquals("HomeNet", ssid.getText().toString());
         setWifi.findViewById(R.id.tv_switch_wifi).performClick();
         Intent request = TestSupport.nextStarted();
-        shadowOf(wm).setScanResults(Arrays.asList(network("Open", "[ESS]", -50), network("Locked", "[WPA2-PSK-CCMP][ESS]", -90)));
+        shadowOf(wm).setScanResults(Arrays.asList(network("Open", "[ESS]"), network("Locked", "[WPA2-PSK-CCMP][ESS]")));
         WifiListActivity wifiList = TestSupport.open(request);
-        TestSupport.waitUntil(() -> true);
+        TestSupport.waitUntil(() -> true); // startScan's broadcast; Robolectric's signal level is the top one
+
         ListView list = (ListView) wifiList.findViewById(R.id.lv_wifi);
         assertEquals(2, list.getAdapter().getCount());
         View open = row(list, 0);
@@ -183,7 +184,9 @@ public class AlarmDeviceJobsTest {
         ((EditText) sign.findViewById(R.id.device_name)).setText(name);
         sign.findViewById(R.id.confirm_add).performClick();
         int toasts = ShadowToast.shownToastCount();
-        TestSupport.open(TestSupport.nextStarted());
+        Intent scan = TestSupport.nextStarted();
+        assertEquals(serial, scan.getStringExtra("serial_num"));
+        TestSupport.open(scan);
         TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
         Intent next = TestSupport.nextStarted();
         if (next == null) {
@@ -244,11 +247,10 @@ public class AlarmDeviceJobsTest {
         TestSupport.waitUntil(() -> true);
     }
 
-    private static ScanResult network(String ssid, String capabilities, int level) {
+    private static ScanResult network(String ssid, String capabilities) {
         ScanResult result = new ScanResult();
         result.SSID = ssid;
         result.capabilities = capabilities;
-        result.level = level;
         return result;
     }
 
