@@ -82,6 +82,7 @@ public class TGClientSDK {
     private int nextPlayHandle = 1;
     private int nextStreamHandle = 1;
     private int nextContext = 1;
+    private int streamFrames;
     private long nextNodeId = 100001;
     private long nextMsgId = 1;
 
@@ -106,6 +107,8 @@ public class TGClientSDK {
         String name;
         boolean open = true;
         boolean cloud;
+        /** The PTZ command the camera is turning by, -1 while still. */
+        int ptz = -1;
         /** Cloud-recording spans: {start, end} in ms, end 0 while recording. */
         final List<long[]> cloudSpans = new ArrayList<long[]>();
     }
@@ -327,19 +330,24 @@ public class TGClientSDK {
     }
 
     public synchronized int TGClient_StartPTZ(int loginHandle, long nodeId, int chnId, int cmd) {
-        Session s = live(loginHandle);
-        if (s == null) {
-            return -1;
-        }
-        return ownCamera(s, nodeId, chnId) == null ? 1 : 0;
+        return ptz(loginHandle, nodeId, chnId, cmd);
     }
 
     public synchronized int TGClient_StopPTZ(int loginHandle, long nodeId, int chnId, int cmd) {
+        return ptz(loginHandle, nodeId, chnId, -1);
+    }
+
+    private int ptz(int loginHandle, long nodeId, int chnId, int cmd) {
         Session s = live(loginHandle);
         if (s == null) {
             return -1;
         }
-        return ownCamera(s, nodeId, chnId) == null ? 1 : 0;
+        Camera c = ownCamera(s, nodeId, chnId);
+        if (c == null) {
+            return 1;
+        }
+        c.ptz = cmd;
+        return 0;
     }
 
     // ---------------------------------------------------------------- cloud storage
@@ -624,6 +632,7 @@ public class TGClientSDK {
     /** 0 while the stream handle's meeting is active. */
     public synchronized int TGClient_SendRealStream(int streamHandle, byte[] buffer, int offset, int length, int frameType,
                                                     int dataType, long frameIndex) {
+        streamFrames++;
         for (Meeting m : meetings) {
             if (m.active && m.streamHandle == streamHandle) {
                 return 0;
@@ -819,6 +828,24 @@ public class TGClientSDK {
             if (d != null) {
                 d.online = online;
             }
+        }
+    }
+
+    /** The PTZ command the camera is turning by, -1 while still or unknown. */
+    public static int devicePtz(long ipcId, int cid) {
+        TGClientSDK sdk = getInstance();
+        synchronized (sdk) {
+            Device d = sdk.deviceByNodeId(ipcId);
+            Camera c = d == null ? null : d.cameras.get(cid);
+            return c == null ? -1 : c.ptz;
+        }
+    }
+
+    /** How many frames SendRealStream has been given, for any stream handle. */
+    public static int streamFrames() {
+        TGClientSDK sdk = getInstance();
+        synchronized (sdk) {
+            return sdk.streamFrames;
         }
     }
 

@@ -59,6 +59,19 @@ public class CameraFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		// Login and MsgService fill the list.
+		refresh();
+	}
+
+	/** MainActivity's tab host shows and hides the tabs' fragments, so a shown tab re-reads. */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			refresh();
+		}
+	}
+
+	private void refresh() {
 		cameraList = new ArrayList<CameraInfo>(IPCListUtils.getCameraList());
 		cameraAdapter.notifyDataSetChanged();
 	}
