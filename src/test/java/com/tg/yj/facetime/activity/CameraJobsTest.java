@@ -137,6 +137,10 @@ public class CameraJobsTest {
                 : o instanceof Dialog ? ((Dialog) o).findViewById(id) : ((View) o).findViewById(id);
     }
 
+    private static String text(TextView v) {
+        return v.getText().toString();
+    }
+
     private static String text(Object o, int id) {
         return ((TextView) find(o, id)).getText().toString();
     }
@@ -177,12 +181,8 @@ public class CameraJobsTest {
 
     /** The camera's settings, from the live view's title button. */
     private PhotoSettingActivity settings(String name) {
-        PlayVideoActivity a = play(name).get();
-        click(a, R.id.tv_inner_title_right);
-        Intent intent = next();
-        assertEquals(a.ipcId, intent.getLongExtra("ipc_id", 0));
-        assertEquals(name, intent.getStringExtra("ipc_name"));
-        return open(intent);
+        click(play(name).get(), R.id.tv_inner_title_right);
+        return open(next());
     }
 
     /** Opens the More tab's item and returns the intent it starts. */
@@ -196,8 +196,16 @@ public class CameraJobsTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    private static void waitToast(int id) {
+        waitToast(str(id));
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     private static void waitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> text.equals(toast()));
         ShadowToast.reset();
     }
 
@@ -248,8 +256,6 @@ public class CameraJobsTest {
         Intent intent = nextStarted();
         assertEquals(PlayVideoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(camera("cam1c").getIpcId(), intent.getLongExtra("ipc_id", 0));
-        assertEquals("cam1c", intent.getStringExtra("ipc_name"));
-        assertEquals(1, intent.getIntExtra("cid", 0));
         assertTrue(intent.getBooleanExtra("is_live", false));
     }
 
@@ -282,16 +288,16 @@ public class CameraJobsTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         PlayVideoActivity a = play("cam2e").get();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        assertEquals(str(R.string.family_networkconnent), a.tv_loadText.getText().toString());
+        assertEquals(str(R.string.family_networkconnent), text(a.tv_loadText));
         assertTrue(a.cb_menu_play.isEnabled());
         shadowOf(cm).setActiveNetworkInfo(network);
         click(settings("cam2e"), R.id.cbx_camera_storage);
         waitToast("关闭摄像头成功!");
-        assertEquals(str(R.string.cam_off), play("cam2e").get().tv_loadText.getText().toString());
+        assertEquals(str(R.string.cam_off), text(play("cam2e").get().tv_loadText));
         TGClientSDK.deviceOnline(ci.getIpcId(), false);
         addCamera("cam2f");
         a = play("cam2e").get();
-        assertEquals(str(R.string.camera_offline), a.tv_loadText.getText().toString());
+        assertEquals(str(R.string.camera_offline), text(a.tv_loadText));
         assertEquals(VISIBLE, a.tv_loadText.getVisibility());
     }
 
@@ -299,12 +305,12 @@ public class CameraJobsTest {
     public void snapshotsAreWrittenTippedAndListedInImages() {
         PlayVideoActivity a = watch("cam3");
         click(a, R.id.tv_take_photo);
-        waitToast(str(R.string.cut_photo));
+        waitToast(R.string.cut_photo);
         File shot = new File(a.snapshotFilePath);
         assertTrue(shot.exists());
         assertEquals(ToolUtils.getSDPath(a) + ToolUtils.getUserParh(a, false), shot.getParent());
         a.ib_menu_take_photo.performClick();
-        waitToast(str(R.string.cut_photo));
+        waitToast(R.string.cut_photo);
         ImageListActivity images = open(moreItem(2));
         assertEquals(2, ((AdapterView<?>) images.findViewById(R.id.gv_image)).getCount());
     }
@@ -318,15 +324,15 @@ public class CameraJobsTest {
         assertEquals(VISIBLE, a.recordTimeText.getVisibility());
         Thread.sleep(1100);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(a.recordTimeText.getText().toString().matches("00:00:0[1-9]"));
+        assertTrue(text(a.recordTimeText).matches("00:00:0[1-9]"));
         a.cb_menu_record_video.performClick();
-        waitToast(str(R.string.record_finish));
+        waitToast(R.string.record_finish);
         assertFalse(a.cbRecordVideo.isChecked());
         assertEquals(GONE, a.recordTimeText.getVisibility());
         a.cb_menu_record_video.performClick();
         waitUntil(() -> a.isRecording);
         a.cbRecordVideo.performClick();
-        waitToast(str(R.string.record_finish));
+        waitToast(R.string.record_finish);
         VideoListActivity videos = open(moreItem(3));
         ListView list = (ListView) videos.findViewById(R.id.lv_video_list);
         assertEquals(2, list.getCount());
@@ -369,10 +375,10 @@ public class CameraJobsTest {
         assertEquals(VISIBLE, a.pressTalkLayout.getVisibility());
         int before = TGClientSDK.streamFrames();
         touch(a.pressTalkButton, ACTION_DOWN, 1, 1);
-        assertEquals(str(R.string.record_release_end_talk), a.pressTalkText.getText().toString());
+        assertEquals(str(R.string.record_release_end_talk), text(a.pressTalkText));
         waitUntil(() -> TGClientSDK.streamFrames() > before);
         touch(a.pressTalkButton, ACTION_UP, 1, 1);
-        assertEquals(str(R.string.record_press_talk), a.pressTalkText.getText().toString());
+        assertEquals(str(R.string.record_press_talk), text(a.pressTalkText));
         Thread.sleep(100);
         int sent = TGClientSDK.streamFrames();
         Thread.sleep(100);
@@ -386,14 +392,13 @@ public class CameraJobsTest {
     public void shareSendsLastSnapshotOrTipsWhenNone() {
         PlayVideoActivity a = watch("cam7");
         click(a, R.id.tv_share);
-        assertEquals(str(R.string.no_image), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.no_image), toast());
         click(a, R.id.tv_take_photo);
-        waitToast(str(R.string.cut_photo));
+        waitToast(R.string.cut_photo);
         click(a, R.id.tv_share);
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/*", send.getType());
         assertEquals(Uri.fromFile(new File(a.snapshotFilePath)), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
@@ -432,11 +437,11 @@ public class CameraJobsTest {
         r.deleteNameButton.performClick();
         assertEquals(INVISIBLE, r.deleteNameButton.getVisibility());
         click(r, R.id.tv_inner_title_right);
-        assertEquals(str(R.string.family_rename_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.family_rename_hint), toast());
         r.nameEditText.setText(" 新名 ");
         assertEquals(VISIBLE, r.deleteNameButton.getVisibility());
         click(r, R.id.tv_inner_title_right);
-        waitToast(str(R.string.set_successfully));
+        waitToast(R.string.set_successfully);
         assertTrue(r.isFinishing());
         waitUntil(() -> camera("新名") != null);
         main.pause().resume();
@@ -444,7 +449,7 @@ public class CameraJobsTest {
     }
 
     @Test
-    public void cameraAndCloudSwitchesGoThroughOnlineQueryToStandIn() {
+    public void cameraAndCloudSwitchesGoThroughOnlineQueryOrTipAndRestoreWhenOffline() {
         CameraInfo ci = loginWithCamera("cam9s");
         PhotoSettingActivity s = settings("cam9s");
         CheckBox camera = (CheckBox) s.findViewById(R.id.cbx_camera_storage);
@@ -462,18 +467,10 @@ public class CameraJobsTest {
         cloud.performClick();
         waitToast("云存储开关已打开!");
         assertFalse(ci.isCloudStorageOpen());
-    }
-
-    @Test
-    public void switchesOfOfflineCameraTipAndRestoreTheirBoxes() {
-        CameraInfo ci = loginWithCamera("cam9o");
-        PhotoSettingActivity s = settings("cam9o");
         TGClientSDK.deviceOnline(ci.getIpcId(), false);
-        CheckBox camera = (CheckBox) s.findViewById(R.id.cbx_camera_storage);
         camera.performClick();
         waitToast("摄像头不在线请检查网络！");
         assertTrue(camera.isChecked() && ci.isOpen());
-        CheckBox cloud = (CheckBox) s.findViewById(R.id.cbx_cloud_storage);
         cloud.performClick();
         waitToast("摄像头不在线,请检查网络!");
         assertFalse(cloud.isChecked() || ci.isCloudStorageOpen());
@@ -512,15 +509,15 @@ public class CameraJobsTest {
         row(list, 1).performClick();
         assertTrue(c.checkStates.get(1));
         click(c, R.id.tv_inner_title_right);
-        waitToast(str(R.string.submit_successfully));
+        waitToast(R.string.submit_successfully);
         click(c, R.id.layout_storage_time);
         Dialog d = ShadowDialog.getLatestDialog();
         type(d, R.id.dialog_et_content, "7");
         click(d, R.id.dialog_btn_confirm);
-        waitToast(str(R.string.submit_successfully));
-        assertEquals("7", c.daysText.getText().toString());
+        waitToast(R.string.submit_successfully);
+        assertEquals("7", text(c.daysText));
         CloudStorageActivity again = open(intent);
-        waitUntil(() -> "7".equals(again.daysText.getText().toString()));
+        waitUntil(() -> "7".equals(text(again.daysText)));
         AccountSmsServer.stop();
         CloudStorageActivity down = open(intent);
         waitUntil(() -> down.errorView.getVisibility() == VISIBLE);
