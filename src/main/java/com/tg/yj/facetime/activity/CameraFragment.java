@@ -76,15 +76,6 @@ public class CameraFragment extends Fragment {
 		cameraAdapter.notifyDataSetChanged();
 	}
 
-	@Override
-	public void onHiddenChanged(boolean hidden) {
-		// The tab host shows this tab again: a refresh may have come while it was hidden.
-		if (!hidden) {
-			cameraList = new ArrayList<CameraInfo>(IPCListUtils.getCameraList());
-			cameraAdapter.notifyDataSetChanged();
-		}
-	}
-
 	class CameraAdapter extends BaseAdapter {
 
 		@Override
