@@ -252,6 +252,7 @@ public class MainActivity extends FragmentActivity implements TabFragment.OnFrag
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == RESULT_OK && requestCode == 1){
 			//更新信息TAB后，刷新信息个人信息
+			titleCheckBox.setText(preferences.getString("lately_nickname"));
 			Fragment infoFragment = getSupportFragmentManager().findFragmentByTag(tabTitles[2]);
 			infoFragment.onActivityResult(requestCode, resultCode, data);
 		}

@@ -1,0 +1,214 @@
+package com.tg.yj.facetime.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.tg.yj.facetime.R;
+import com.tg.yj.facetime.TestSupport;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainDialJobsTest {
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The view under root whose text or description is the given text. */
+    static View withText(View v, String s) {
+        if (s.equals(String.valueOf(v.getContentDescription()))
+                || v instanceof TextView && s.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), s);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabsSwitchWithTitlesAndSavedNicknameShows() {
+        MainActivity main = TestSupport.login("13800000101", "pw101");
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        assertEquals(main.getString(R.string.tab_dial), text(main, R.id.tv_tab_title));
+        tabs.setCurrentTab(1);
+        assertEquals(View.GONE, main.findViewById(R.id.layout_main_title).getVisibility());
+        tabs.setCurrentTab(2);
+        assertEquals(main.getString(R.string.info), text(main, R.id.tv_tab_title));
+        tabs.setCurrentTab(3);
+        assertEquals(main.getString(R.string.tab_indicator_more), text(main, R.id.tv_tab_title));
+        tabs.setCurrentTab(0);
+        assertEquals(main.getString(R.string.tab_dial), text(main, R.id.tv_tab_title));
+
+        main.findViewById(R.id.cb_title_pop_window).performClick();
+        popup().findViewById(R.id.tv_pop_personal_message).performClick();
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        PersonalMessageActivity personal = TestSupport.open(started);
+        assertEquals("13800000101", text(personal, R.id.phone));
+        ((EditText) personal.findViewById(R.id.name)).setText("小明");
+        personal.findViewById(R.id.tv_inner_title_right).performClick();
+        assertTrue(personal.isFinishing());
+        shadowOf(main).receiveResult(started, shadowOf(personal).getResultCode(), null);
+        assertEquals("小明", ((CheckBox) main.findViewById(R.id.cb_title_pop_window)).getText().toString());
+    }
+
+    /** Taps an item of the action bar, in the overflow menu if it has no room. */
+    static void action(Activity a, int title) {
+        View bar = a.getWindow().getDecorView();
+        View item = withText(bar, a.getString(title));
+        if (item == null) {
+            withText(bar, "More options").performClick();
+            idle();
+            ListView list = (ListView) popup();
+            item = withText(list, a.getString(title));
+            while (item.getParent() != list) {
+                item = (View) item.getParent();
+            }
+            int pos = list.indexOfChild(item);
+            list.performItemClick(item, pos, list.getItemIdAtPosition(pos));
+        } else {
+            item.performClick();
+        }
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds a contact on AddContactActivity as a user does; returns the screen. */
+    static AddContactActivity addContact(Intent intent, String name, String phone) {
+        AddContactActivity add = intent == null ? Robolectric.buildActivity(AddContactActivity.class).setup().get()
+                : TestSupport.open(intent);
+        ((EditText) add.findViewById(R.id.friend_name)).setText(name);
+        ((EditText) add.findViewById(R.id.friend_phone)).setText(phone);
+        add.findViewById(R.id.btn_add_friend).performClick();
+        return add;
+    }
+
+    static View row(Activity a, int listId, int pos) {
+        idle();
+        ListView list = (ListView) a.findViewById(listId);
+        return list.getAdapter().getView(pos, null, list);
+    }
+
+    static String phoneOf(View row) {
+        return ((TextView) row.findViewById(R.id.phone)).getText().toString();
+    }
+
+    static String startedPhone() {
+        Intent next = TestSupport.nextStarted();
+        assertEquals(DialOutActivity.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("phone");
+    }
+
+    @Test
+    public void actionBarManagesListsAndAddsFriend() {
+        MainActivity main = TestSupport.login("13800000102", "pw102");
+        main.findViewById(R.id.btn_title_left).performClick();
+        action(main, R.string.alarm_to_remind);
+        assertNull(TestSupport.nextStarted());
+        action(main, R.string._set);
+        assertNotNull(main.findViewById(R.id.list_frend_list));
+        action(main, R.string._set);
+        assertNotNull(main.findViewById(R.id.list_communicate));
+        action(main, R.string._set);
+        action(main, R.string.add_frend);
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        AddContactActivity add = addContact(started, "老王", "13912340102");
+        assertTrue(add.isFinishing());
+        shadowOf(main).receiveResult(started, shadowOf(add).getResultCode(), null);
+        assertEquals("13912340102", phoneOf(row(main, R.id.list_frend_list, 0)));
+    }
+
+    @Test
+    public void addContactChecksItsFields() {
+        AddContactActivity add = addContact(null, "", "13912340103");
+        assertEquals(add.getString(R.string.dial_name_hint), ShadowToast.getTextOfLatestToast());
+        add = addContact(null, "甲", "");
+        assertEquals(add.getString(R.string.dial_phone_hint), ShadowToast.getTextOfLatestToast());
+        add = addContact(null, "甲", "12345");
+        assertEquals(add.getString(R.string.right_phone), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertTrue(addContact(null, "甲", "13912340103").isFinishing());
+        add = addContact(null, "乙", "13912340103");
+        assertEquals(add.getString(R.string.phone_exist), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void friendListKeypadRowsAndDetail() {
+        MainActivity main = TestSupport.login("13800000104", "pw104");
+        addContact(null, "小张", "13912340104");
+        main.findViewById(R.id.txt_frend_list).performClick();
+        idle();
+        EditText phone = (EditText) main.findViewById(R.id.dial_phone);
+        phone.performClick();
+        View keys = popup();
+        for (char c : "139123401059".toCharArray()) {
+            keys.findViewById(main.getResources().getIdentifier("num" + c, "id", main.getPackageName())).performClick();
+        }
+        assertEquals("13912340105", phone.getText().toString());
+        keys.findViewById(R.id.btn_delete).performClick();
+        main.findViewById(R.id.btn_clear).performClick();
+        assertEquals("139123401", phone.getText().toString());
+        keys.findViewById(R.id.num0).performClick();
+        keys.findViewById(R.id.num6).performClick();
+        keys.findViewById(R.id.btn_call).performClick();
+        assertEquals("13912340106", startedPhone());
+
+        phone.setText("13800000104");
+        keys.findViewById(R.id.btn_call).performClick();
+        assertEquals(main.getString(R.string.myself_phone), ShadowToast.getTextOfLatestToast());
+        assertNull(TestSupport.nextStarted());
+
+        row(main, R.id.list_frend_list, 0).performClick();
+        assertEquals("13912340104", startedPhone());
+        assertTrue(row(main, R.id.list_frend_list, 0).performLongClick());
+        FriendDetailActivity detail = TestSupport.open(TestSupport.nextStarted());
+        assertEquals("小张", text(detail, R.id.tv_inner_title_center));
+        detail.findViewById(R.id.btn_call).performClick();
+        assertEquals("13912340104", startedPhone());
+        detail.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_delete_confirm).performClick();
+        assertTrue(detail.isFinishing());
+        main.findViewById(R.id.txt_communicate).performClick();
+        idle();
+        main.findViewById(R.id.txt_frend_list).performClick();
+        idle();
+        assertEquals(0, ((ListView) main.findViewById(R.id.list_frend_list)).getAdapter().getCount());
+    }
+}
