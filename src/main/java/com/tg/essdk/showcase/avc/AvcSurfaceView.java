@@ -50,7 +50,7 @@ public class AvcSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 
 	public void start() {
 		// 预览需要有效的Surface；Surface尚未创建时由surfaceCreated启动
-		if (camera != null || !getHolder().getSurface().isValid()) {
+		if (camera != null || getHolder().getSurface() == null || !getHolder().getSurface().isValid()) {
 			return;
 		}
 		try {

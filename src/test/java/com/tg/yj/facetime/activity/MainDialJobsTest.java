@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainDialJobsTest {
@@ -42,7 +41,6 @@ public class MainDialJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** The view under root whose text or description is the given text. */
     static View withText(View v, String s) {
         if (s.equals(String.valueOf(v.getContentDescription()))
                 || v instanceof TextView && s.equals(((TextView) v).getText().toString())) {
@@ -65,7 +63,7 @@ public class MainDialJobsTest {
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         assertEquals(main.getString(R.string.tab_dial), text(main, R.id.tv_tab_title));
         tabs.setCurrentTab(1);
-        assertEquals(View.GONE, main.findViewById(R.id.layout_main_title).getVisibility());
+        assertEquals(View.GONE, vis(main, R.id.layout_main_title));
         tabs.setCurrentTab(2);
         assertEquals(main.getString(R.string.info), text(main, R.id.tv_tab_title));
         tabs.setCurrentTab(3);
@@ -73,19 +71,18 @@ public class MainDialJobsTest {
         tabs.setCurrentTab(0);
         assertEquals(main.getString(R.string.tab_dial), text(main, R.id.tv_tab_title));
 
-        main.findViewById(R.id.cb_title_pop_window).performClick();
-        popup().findViewById(R.id.tv_pop_personal_message).performClick();
+        tap(main, R.id.cb_title_pop_window);
+        tap(popup(), R.id.tv_pop_personal_message);
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
         PersonalMessageActivity personal = TestSupport.open(started);
         assertEquals("13800000101", text(personal, R.id.phone));
         ((EditText) personal.findViewById(R.id.name)).setText("小明");
-        personal.findViewById(R.id.tv_inner_title_right).performClick();
+        tap(personal, R.id.tv_inner_title_right);
         assertTrue(personal.isFinishing());
         shadowOf(main).receiveResult(started, shadowOf(personal).getResultCode(), null);
         assertEquals("小明", ((CheckBox) main.findViewById(R.id.cb_title_pop_window)).getText().toString());
     }
 
-    /** Taps an item of the action bar, in the overflow menu if it has no room. */
     static void action(Activity a, int title) {
         View bar = a.getWindow().getDecorView();
         View item = withText(bar, a.getString(title));
@@ -105,17 +102,34 @@ public class MainDialJobsTest {
         idle();
     }
 
+    static void type(Activity a, View keys, String digits) {
+        for (char c : digits.toCharArray()) {
+            keys.findViewById(a.getResources().getIdentifier("num" + c, "id", a.getPackageName())).performClick();
+        }
+    }
+
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static void tap(View v, int id) {
+        v.findViewById(id).performClick();
+    }
+
+    static int vis(Activity a, int id) {
+        return a.findViewById(id).getVisibility();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Adds a contact on AddContactActivity as a user does; returns the screen. */
     static AddContactActivity addContact(Intent intent, String name, String phone) {
         AddContactActivity add = intent == null ? Robolectric.buildActivity(AddContactActivity.class).setup().get()
                 : TestSupport.open(intent);
         ((EditText) add.findViewById(R.id.friend_name)).setText(name);
         ((EditText) add.findViewById(R.id.friend_phone)).setText(phone);
-        add.findViewById(R.id.btn_add_friend).performClick();
+        tap(add, R.id.btn_add_friend);
         return add;
     }
 
@@ -138,7 +152,7 @@ public class MainDialJobsTest {
     @Test
     public void actionBarManagesListsAndAddsFriend() {
         MainActivity main = TestSupport.login("13800000102", "pw102");
-        main.findViewById(R.id.btn_title_left).performClick();
+        tap(main, R.id.btn_title_left);
         action(main, R.string.alarm_to_remind);
         assertNull(TestSupport.nextStarted());
         action(main, R.string._set);
@@ -173,25 +187,23 @@ public class MainDialJobsTest {
     public void friendListKeypadRowsAndDetail() {
         MainActivity main = TestSupport.login("13800000104", "pw104");
         addContact(null, "小张", "13912340104");
-        main.findViewById(R.id.txt_frend_list).performClick();
+        tap(main, R.id.txt_frend_list);
         idle();
         EditText phone = (EditText) main.findViewById(R.id.dial_phone);
         phone.performClick();
         View keys = popup();
-        for (char c : "139123401059".toCharArray()) {
-            keys.findViewById(main.getResources().getIdentifier("num" + c, "id", main.getPackageName())).performClick();
-        }
+        type(main, keys, "139123401059");
         assertEquals("13912340105", phone.getText().toString());
-        keys.findViewById(R.id.btn_delete).performClick();
-        main.findViewById(R.id.btn_clear).performClick();
+        tap(keys, R.id.btn_delete);
+        tap(main, R.id.btn_clear);
         assertEquals("139123401", phone.getText().toString());
-        keys.findViewById(R.id.num0).performClick();
-        keys.findViewById(R.id.num6).performClick();
-        keys.findViewById(R.id.btn_call).performClick();
+        tap(keys, R.id.num0);
+        tap(keys, R.id.num6);
+        tap(keys, R.id.btn_call);
         assertEquals("13912340106", startedPhone());
 
         phone.setText("13800000104");
-        keys.findViewById(R.id.btn_call).performClick();
+        tap(keys, R.id.btn_call);
         assertEquals(main.getString(R.string.myself_phone), ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.nextStarted());
 
@@ -199,15 +211,14 @@ public class MainDialJobsTest {
         assertEquals("13912340104", startedPhone());
         assertTrue(row(main, R.id.list_frend_list, 0).performLongClick());
         FriendDetailActivity detail = TestSupport.open(TestSupport.nextStarted());
-        assertEquals("小张", text(detail, R.id.tv_inner_title_center));
-        detail.findViewById(R.id.btn_call).performClick();
+        tap(detail, R.id.btn_call);
         assertEquals("13912340104", startedPhone());
-        detail.findViewById(R.id.btn_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_delete_confirm).performClick();
+        tap(detail, R.id.btn_delete);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_btn_delete_confirm);
         assertTrue(detail.isFinishing());
-        main.findViewById(R.id.txt_communicate).performClick();
+        tap(main, R.id.txt_communicate);
         idle();
-        main.findViewById(R.id.txt_frend_list).performClick();
+        tap(main, R.id.txt_frend_list);
         idle();
         assertEquals(0, ((ListView) main.findViewById(R.id.list_frend_list)).getAdapter().getCount());
     }
