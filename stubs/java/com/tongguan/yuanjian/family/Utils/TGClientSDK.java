@@ -77,6 +77,7 @@ public class TGClientSDK {
     /** User ids of the peers, by user name. */
     private final Map<String, Long> peerIds = new HashMap<String, Long>();
     private final List<String> onlinePeers = new ArrayList<String>();
+    private final List<String> refusingPeers = new ArrayList<String>();
 
     private int nextLoginHandle = 1;
     private int nextPlayHandle = 1;
@@ -568,6 +569,8 @@ public class TGClientSDK {
             status = 5;
         } else if (meetingWith(username) != null) {
             status = 2;
+        } else if (refusingPeers.contains(username)) {
+            status = 1;
         } else {
             status = mode;
         }
@@ -745,6 +748,15 @@ public class TGClientSDK {
             if (!sdk.onlinePeers.contains(username)) {
                 sdk.onlinePeers.add(username);
             }
+        }
+    }
+
+    /** The peer comes online and refuses the calls it gets (answer status 1). */
+    public static void peerRefuses(String username) {
+        peerOnline(username);
+        TGClientSDK sdk = getInstance();
+        synchronized (sdk) {
+            sdk.refusingPeers.add(username);
         }
     }
 

@@ -119,6 +119,8 @@ public class CallJobsTest {
         assertEquals(str(R.string.busing), refusal("13912340201"));
         assertEquals(str(R.string.not_online), refusal("13912340202"));
         assertEquals(str(R.string.not_exist), refusal("13912340299"));
+        TGClientSDK.peerRefuses("13912340204");
+        assertEquals(str(R.string.other_refuse), refusal("13912340204"));
     }
 
     @Test
