@@ -791,6 +791,15 @@ public class TGClientSDK {
         }
     }
 
+    /** Whether the peer's call still waits for an answer. */
+    public static boolean peerWaiting(String username) {
+        TGClientSDK sdk = getInstance();
+        synchronized (sdk) {
+            Meeting m = sdk.meetingWith(username);
+            return m != null && !m.active;
+        }
+    }
+
     /** The peer hangs up: 8223 {username}, then 12291 {username, userid, channel}, for each of its meetings. */
     public static void peerHangUp(String username) {
         TGClientSDK sdk = getInstance();

@@ -256,6 +256,7 @@ public class CallJobsTest {
         ShadowLooper.idleMainLooper(1, SECONDS);
         assertEquals(STARTED, ring.getState());
         TGClientSDK.peerCall("13912340205", 3);
+        TestSupport.waitUntil(() -> !TGClientSDK.peerWaiting("13912340205"));
         TGClientSDK.peerHangUp("13912340204");
         View toast = in.get().findViewById(R.id.txt_toast);
         TestSupport.waitUntil(() -> toast.getVisibility() == View.VISIBLE);
