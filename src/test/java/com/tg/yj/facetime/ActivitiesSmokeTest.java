@@ -46,6 +46,9 @@ public class ActivitiesSmokeTest {
             try {
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                if (info.name.endsWith(".WifiListActivity")) {
+                    TestSupport.wifiListing().quitSafely(); // its thread has shown the spinner
+                }
                 controller.pause().stop().destroy();
             } catch (RuntimeException e) {
                 throw new AssertionError(info.name + " failed", e);

@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.tg.yj.facetime.activity.LoginActivity;
 import com.tg.yj.facetime.activity.MainActivity;
 import com.tg.yj.facetime.service.MsgService;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -50,6 +53,21 @@ public final class TestSupport {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Waits until the Wi-Fi listing thread has run all that was posted to it: first its spinner's show,
+     * then any dismissal. Returns its looper. The thread shows the spinner on its own, so a test that does
+     * not wait for it may see the show land in Robolectric's teardown, which can hang the run.
+     */
+    public static Looper wifiListing() {
+        Looper[] looper = new Looper[1];
+        waitUntil(() -> (looper[0] = ShadowLooper.getAllLoopers().stream().filter(l -> l.getThread().isAlive()
+                && l.getThread().getClass().getSimpleName().equals("WifiListingThread")).findFirst().orElse(null)) != null);
+        CountDownLatch ran = new CountDownLatch(1);
+        new Handler(looper[0]).post(ran::countDown);
+        waitUntil(() -> ran.getCount() == 0);
+        return looper[0];
     }
 
     /** The next activity the app started, or null. */

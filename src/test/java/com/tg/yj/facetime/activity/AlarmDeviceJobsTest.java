@@ -1,6 +1,7 @@
 package com.tg.yj.facetime.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -133,7 +135,11 @@ public class AlarmDeviceJobsTest {
         Intent request = TestSupport.nextStarted();
         shadowOf(wm).setScanResults(Arrays.asList(network("Open", "[ESS]"), network("Locked", "[WPA2-PSK-CCMP][ESS]")));
         WifiListActivity wifiList = TestSupport.open(request);
-        TestSupport.waitUntil(() -> true); // startScan's broadcast; Robolectric's signal level is the top one
+        TestSupport.wifiListing(); // the spinner shows
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        Looper listing = TestSupport.wifiListing(); // the scan's rows; Robolectric's signal level is the top one
+        assertFalse(wifiList.progressDialog.isShowing());
+        listing.quitSafely();
 
         ListView list = (ListView) wifiList.findViewById(R.id.lv_wifi);
         assertEquals(2, list.getAdapter().getCount());
