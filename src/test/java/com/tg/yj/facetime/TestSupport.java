@@ -62,8 +62,10 @@ public final class TestSupport {
      */
     public static Looper wifiListing() {
         Looper[] looper = new Looper[1];
-        waitUntil(() -> (looper[0] = ShadowLooper.getAllLoopers().stream().filter(l -> l.getThread().isAlive()
-                && l.getThread().getClass().getSimpleName().equals("WifiListingThread")).findFirst().orElse(null)) != null);
+        waitUntil(() -> (looper[0] = ShadowLooper.getAllLoopers().stream()
+                .filter(l -> l.getThread().isAlive()
+                        && l.getThread().getClass().getSimpleName().equals("WifiListingThread"))
+                .findFirst().orElse(null)) != null);
         CountDownLatch ran = new CountDownLatch(1);
         new Handler(looper[0]).post(ran::countDown);
         waitUntil(() -> ran.getCount() == 0);
