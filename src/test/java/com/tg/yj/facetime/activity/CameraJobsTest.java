@@ -262,6 +262,12 @@ public class CameraJobsTest {
     @Test
     public void liveViewStartsStopsRestartsAndSwitchesSound() {
         PlayVideoActivity a = watch("cam2");
+        // Laid out at Robolectric's phone size: the title keeps 48dp and the play box lies in the window.
+        float dp = a.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(48 * dp), a.findViewById(R.id.include_play_video_title).getHeight());
+        int[] at = new int[2];
+        a.cb_menu_play.getLocationInWindow(at);
+        assertTrue(at[1] > 0 && at[1] + a.cb_menu_play.getHeight() <= a.getWindow().getDecorView().getHeight());
         assertEquals(GONE, a.tv_loadText.getVisibility());
         assertEquals(GONE, a.iv_loading.getVisibility());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
