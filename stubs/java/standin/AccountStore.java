@@ -2,8 +2,10 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the account database behind the account web service and the SDK's cloud server:
@@ -25,6 +27,7 @@ public final class AccountStore {
 
     private static final Map<String, String> passwords = new HashMap<String, String>();
     private static final List<Sms> outbox = new ArrayList<Sms>();
+    private static final Set<String> stopped = new HashSet<String>();
 
     private AccountStore() {
     }
@@ -56,6 +59,15 @@ public final class AccountStore {
         return true;
     }
 
+    /** Test hook: the operator stops the account; its logins then answer Flag 0. */
+    public static synchronized void stop(String account) {
+        stopped.add(account);
+    }
+
+    public static synchronized boolean isStopped(String account) {
+        return stopped.contains(account);
+    }
+
     public static synchronized void addSms(String mobile, String content) {
         outbox.add(new Sms(mobile, content));
     }
@@ -65,9 +77,10 @@ public final class AccountStore {
         return new ArrayList<Sms>(outbox);
     }
 
-    /** Forgets every account and message. */
+    /** Forgets every account, stop and message. */
     public static synchronized void reset() {
         passwords.clear();
         outbox.clear();
+        stopped.clear();
     }
 }

@@ -179,7 +179,7 @@ public class TGClientSDK {
         JSONObject data = new JSONObject();
         try {
             data.put("returncode", s.alive ? 0 : 1);
-            data.put("Flag", 1);
+            data.put("Flag", AccountStore.isStopped(user) ? 0 : 1);
             data.put("JSON", new JSONObject().put("ipcList", s.alive ? ipcList(user, 0, -1, "") : new JSONArray()));
             data.put("Cookie", s.alive ? "SID=" + s.handle : "");
         } catch (JSONException e) {

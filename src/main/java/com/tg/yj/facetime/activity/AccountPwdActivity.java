@@ -75,7 +75,8 @@ public class AccountPwdActivity extends BaseActivity implements OnClickListener{
 							// This showTip overload takes a string name rather than a resource id.
 							ToolUtils.showTip(AccountPwdActivity.this, "newpwd_does_not_equal_oldpwd", false);
 						}else if(newPwd.equals(confirmPwd)){
-							final String account = new PreferencesHelper(this).getString("lately_account", "");
+							final PreferencesHelper preferences = new PreferencesHelper(this);
+							final String account = preferences.getString("lately_account", "");
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
@@ -86,6 +87,10 @@ public class AccountPwdActivity extends BaseActivity implements OnClickListener{
 											if(result.getIs_success() == 2){
 												ToolUtils.showTip(AccountPwdActivity.this, result.getDescription());
 											}else{
+												// The login screen and auto-login read the saved password, unless it was cleared.
+												if(!preferences.getBoolean("clear", false)){
+													preferences.put("lately_password", newPwd);
+												}
 												ToolUtils.showTip(AccountPwdActivity.this, R.string.update_success);
 												finish();
 											}

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.tg.essdk.showcase.avc.AudioRecorder2;
 import com.tg.libes.LibES;
 import com.tg.yj.facetime.activity.DialInActivity;
 import com.tg.yj.facetime.activity.MainActivity;
@@ -190,6 +191,7 @@ public class MsgService extends Service implements LoginListeners {
                     break;
                 case 8223:
                     PersonManager.getPersonManager().setSendStream(false);
+                    AudioRecorder2.getInstance().setIsSendStream(false);
                     if (cb != null) {
                         cb.videoChatChanged(data == null ? null : data.optString("username"), 0);
                     }

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -60,6 +61,7 @@ public class CallJobsTest {
                     new ShadowMediaPlayer.MediaInfo(600000, 0));
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> ring = shadow);
+        ShadowAudioRecord.setSource(new CameraJobsTest.Mic(5));
     }
 
     static ActivityController<DialOutActivity> dialOut(String phone) {
@@ -192,7 +194,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void callScreenSwitchesMutesAndEndsWhenPeerHangsUp() {
+    public void callScreenSwitchesMutesAndEndsWhenPeerHangsUp() throws InterruptedException {
         TestSupport.login("13800000206", "pw206");
         TGClientSDK.peerOnline("13912340208");
         dialOut("13912340208");
@@ -235,11 +237,27 @@ public class CallJobsTest {
         TGClientSDK.peerCall("13912340209", 4);
         DialInActivity in = next(DialInActivity.class).get();
         tap(in, R.id.img_dial_answer);
-        FacetimeActivity voice = next(FacetimeActivity.class).get();
+        screen = next(FacetimeActivity.class);
+        FacetimeActivity voice = screen.get();
         idle();
         assertEquals(View.VISIBLE, vis(voice, R.id.layout_dial_voice));
         tap(voice, R.id.img_voice_hand_up);
         assertTrue(voice.isFinishing());
+        screen.pause();
+
+        TGClientSDK.peerCall("13912340210", 4);
+        tap(next(DialInActivity.class).get(), R.id.img_dial_answer);
+        FacetimeActivity talk = next(FacetimeActivity.class).get();
+        int before = TGClientSDK.streamFrames();
+        TestSupport.waitUntil(() -> TGClientSDK.streamFrames() > before);
+        TGClientSDK.peerHangUp("13912340210");
+        TestSupport.waitUntil(() -> str(R.string.over_chat).equals(text(talk, R.id.txt_voice_toast)));
+        Thread.sleep(50);
+        int sent = TGClientSDK.streamFrames();
+        Thread.sleep(100);
+        assertEquals(sent, TGClientSDK.streamFrames());
+        ShadowLooper.idleMainLooper(1, SECONDS);
+        assertTrue(talk.isFinishing());
     }
 
     static void headset(int state) {

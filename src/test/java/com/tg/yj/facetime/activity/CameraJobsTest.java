@@ -217,7 +217,10 @@ public class CameraJobsTest {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
-    /** A microphone giving a chunk every ms milliseconds; 0 ends the recorder's thread. */
+    /**
+     * A microphone giving a chunk every ms milliseconds. The recorder's one thread lives on through the
+     * later tests, reading whichever microphone is set.
+     */
     static class Mic implements ShadowAudioRecord.AudioRecordSource {
         final int ms;
 
@@ -232,7 +235,7 @@ public class CameraJobsTest {
             } catch (InterruptedException e) {
                 return -1;
             }
-            return ms == 0 ? -1 : size;
+            return size;
         }
     }
 
@@ -389,7 +392,6 @@ public class CameraJobsTest {
         int sent = TGClientSDK.streamFrames();
         Thread.sleep(100);
         assertEquals(sent, TGClientSDK.streamFrames());
-        ShadowAudioRecord.setSource(new Mic(0));
         click(a, R.id.ib_close_record_audio);
         assertEquals(GONE, a.pressTalkLayout.getVisibility());
     }

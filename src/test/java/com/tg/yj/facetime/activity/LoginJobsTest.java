@@ -84,6 +84,9 @@ public class LoginJobsTest {
         click(login, R.id.btn_login_logbutton);
         assertTip(R.string.account_or_password_null);
         assertNull(logIn(login, "13900000002", "wrong", R.string.family_account_fail));
+        AccountStore.register("13900000003", "right");
+        AccountStore.stop("13900000003");
+        assertNull(logIn(login, "13900000003", "right", R.string.family_account_stop));
         View ip = serverField(login);
         assertEquals(View.VISIBLE, ip.getVisibility());
         click(login, R.id.tong_logo_img);
@@ -296,7 +299,8 @@ public class LoginJobsTest {
     @Test
     public void accountScreenChangesPassword() throws Exception {
         AccountSmsServer.start();
-        AccountManagementActivity account = open(moreItem(TestSupport.login("13900000801", "before"), 0));
+        MainActivity main = TestSupport.login("13900000801", "before");
+        AccountManagementActivity account = open(moreItem(main, 0));
         assertEquals("13900000801", text(account, R.id.nickname_tv));
         click(account, R.id.layout6);
         AccountPwdActivity pwd = open(TestSupport.nextStarted());
@@ -304,6 +308,12 @@ public class LoginJobsTest {
         waitTip(str(R.string.update_success));
         assertTrue(pwd.isFinishing());
         assertTrue(AccountStore.checkPassword("13900000801", "after"));
+        LoginActivity login = loginScreen();
+        assertEquals("after", text(login, R.id.et_login_password));
+        assertEquals(MAIN, logIn(login, "13900000801", "after", 0));
+        click(open(moreItem(main, 1)), R.id.cbx_auto_login);
+        loginScreen();
+        assertEquals(MAIN, waitStarted());
     }
 
     @Test
