@@ -338,7 +338,7 @@ public class FindReturnPwdActivity extends BaseActivity implements View.OnClickL
         phoneInput.addTextChangedListener(phoneWatcher);
 
         emailInput = (EditText) findViewById(R.id.writemail_find);
-        emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // emailWatcher uses emailTextLayout and emailServerLayout, which are looked up below. No
         // text change happens before then.
         emailInput.addTextChangedListener(emailWatcher);

@@ -45,6 +45,7 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener{
     private ImageView titleLeftButton ;
     private TextView titleText;
     private int verifyCode;
+    private String codePhone;
     EditText newPwdInput;
     EditText confirmPwdInput;
     private CheckBox showNewPwdCheck;
@@ -76,13 +77,13 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener{
                 if(progressDialog != null){
                     progressDialog.dismiss();
                 }
-                getCodeButton.setEnabled(true);
                 String data = (String) msg.obj;
                 String status = JsonUtils.getValue(data, "status");
                 if("Success".equals(status)){
                     codeTimer.start();
                     ToolUtils.showTip(ForgetPwdActivity.this, R.string.code_send_success);
                 }else{
+                    getCodeButton.setEnabled(true);
                     ToolUtils.showTip(ForgetPwdActivity.this, R.string.code_send_faile);
                 }
                 break;
@@ -225,7 +226,7 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener{
                     return ;
                 }
                 progressDialog.show(getString(R.string.request));
-                if(verifyCodeEdit.getText().toString().trim().equals(verifyCode + "")){
+                if(phoneEdit.getText().toString().equals(codePhone) && verifyCodeEdit.getText().toString().trim().equals(verifyCode + "")){
                     progressDialog.dismiss();
                     new UpdatePwdThread(phoneEdit.getText().toString(), 2, newPwdInput.getText().toString()).start();        
                 }else{
@@ -251,7 +252,7 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener{
     
     @Override
     protected void onDestroy() {
-        
+        codeTimer.cancel();
         super.onDestroy();
     }
     
@@ -312,6 +313,7 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener{
             long timestamp = System.currentTimeMillis();
             // four-digit code in the range 1000..9999
             verifyCode = new SecureRandom().nextInt(9000) + 1000;
+            codePhone = phone;
             String message = "尊敬的"+phone+"手机用户，您的验证码是:"+verifyCode+"，欢迎使用！";
             try {
                 message = new String(message.getBytes(), "UTF-8");

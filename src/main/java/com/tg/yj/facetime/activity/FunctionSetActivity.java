@@ -100,6 +100,7 @@ public class FunctionSetActivity extends BaseActivity implements OnClickListener
 				dialog.show();
 			}
 		});
+		clearPasswordLayout.setClickable(!isClear);
 	}
 
 	@Override

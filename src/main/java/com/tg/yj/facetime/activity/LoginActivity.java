@@ -529,7 +529,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	protected void onResume() {
 		super.onResume();
 		loadAccountList();
-		if (mPasswordEditText != null) {
+		if (mPasswordEditText != null && mAccountEditText.getText().toString()
+				.equals(mPreferences.getString("lately_account", ""))) {
 			mPasswordEditText
 					.setText(mPreferences.getString("lately_password", ""));
 		}

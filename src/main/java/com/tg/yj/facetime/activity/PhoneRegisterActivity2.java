@@ -44,6 +44,7 @@ public class PhoneRegisterActivity2 extends Activity {
 	VerifyCodeTimer countDownTimer;
 	ProgressDialog progressDialog;
 	int verifyCode;
+	String codePhone;
 	boolean canSendCode = true;
 	ImageButton deleteButton;
 
@@ -133,7 +134,7 @@ public class PhoneRegisterActivity2 extends Activity {
 				if(!isPhoneNumber(phoneNum)){
 					Toast.makeText(PhoneRegisterActivity2.this, R.string.phone_error2, 3000).show();
 					return;
-				}else if(!(verifyCode == Integer.parseInt(codeEdit.getText().toString()))){
+				}else if(!phoneNum.equals(codePhone) || !codeEdit.getText().toString().equals(verifyCode + "")){
 					Toast.makeText(PhoneRegisterActivity2.this, R.string.verify_code_error, 3000).show();
 					return;
 				}
@@ -168,6 +169,7 @@ public class PhoneRegisterActivity2 extends Activity {
 			super.run();
 			long time = System.currentTimeMillis();
 			verifyCode = new SecureRandom().nextInt(9000) + 1000;
+			codePhone = phone;
 			String content = "尊敬的"+phone+"手机用户，您的验证码是:"+verifyCode+"，欢迎使用！";
 			try {
 				content = new String(content.getBytes(),"UTF-8");
@@ -208,6 +210,10 @@ public class PhoneRegisterActivity2 extends Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						canSendCode = true;
+						countDownTimer.cancel();
+						countDownTimer.onFinish();
+						Toast.makeText(PhoneRegisterActivity2.this, getString(R.string.send_code_error), Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					canSendCode = true;
@@ -231,6 +237,7 @@ public class PhoneRegisterActivity2 extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		countDownTimer.cancel();
 		super.onDestroy();
 	}
 

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -166,8 +167,11 @@ public class LoginJobsTest {
     @Test
     public void registerNewPhone() throws Exception {
         AccountSmsServer.start();
-        LoginActivity login = loginScreen();
+        TestSupport.bindMsgService();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         tap(login.findViewById(R.id.btn_login_register));
+        screen.pause().stop();
         IntentForResult toStep2 = startedForResult(login);
         assertEquals(1, toStep2.requestCode);
         PhoneRegisterActivity2 step2 = open(toStep2.intent);
@@ -180,7 +184,10 @@ public class LoginJobsTest {
         type(step3, R.id.et_set_pwd_2, "newpass");
         click(step3, R.id.btn_register_submit);
         shadowOf(step2).receiveResult(toStep3.intent, Activity.RESULT_OK, shadowOf(step3).getResultIntent());
+        screen.restart();
         shadowOf(login).receiveResult(toStep2.intent, Activity.RESULT_OK, shadowOf(step2).getResultIntent());
+        screen.resume();
+        assertEquals("newpass", text(login, R.id.et_login_password));
         assertEquals(MAIN, waitStarted());
         assertTrue(AccountStore.checkPassword("13900000401", "newpass"));
     }
@@ -197,9 +204,11 @@ public class LoginJobsTest {
         ShadowToast.reset();
         click(step2, R.id.btn_register_next);
         assertTip(R.string.phone_error2);
-        type(step2, R.id.et_register_verification_code, "1" + sendCode(step2, "13900000501"));
-        click(step2, R.id.btn_register_next);
-        assertTip(R.string.verify_code_error);
+        refusedCode(step2, "13900000501", "0"); // no code sent yet
+        refusedCode(step2, "13900000501", "");
+        String code = sendCode(step2, "13900000501");
+        refusedCode(step2, "13900000501", "1" + code);
+        refusedCode(step2, "13900000503", code); // the code went to another phone
         assertNull(TestSupport.nextStarted());
         PhoneRegisterActivity3 step3 = open(new Intent(step2, PhoneRegisterActivity3.class));
         click(step3, R.id.btn_register_submit);
@@ -256,7 +265,16 @@ public class LoginJobsTest {
         type(forget, R.id.et_set_pwd_2, text(forget, R.id.et_set_pwd_1));
         click(forget, R.id.btn_pwd_confirm);
         assertTip(R.string.vertify_failure);
-        type(forget, R.id.et_verification_code, sendCode(forget, "13900000701"));
+        type(forget, R.id.et_verification_code, "0"); // no code sent yet
+        ShadowToast.reset();
+        click(forget, R.id.btn_pwd_confirm);
+        assertTip(R.string.vertify_failure);
+        type(forget, R.id.et_verification_code, sendCode(forget, "13900000702"));
+        type(forget, R.id.et_account, "13900000701"); // the code went to another phone
+        ShadowToast.reset();
+        click(forget, R.id.btn_pwd_confirm);
+        assertTip(R.string.vertify_failure);
+        type(forget, R.id.et_account, "13900000702");
         click(forget, R.id.btn_pwd_confirm);
         waitTip("账号不存在");
         assertFalse(forget.isFinishing());
@@ -465,6 +483,14 @@ public class LoginJobsTest {
         Matcher m = Pattern.compile("(\\d{4})\\D*$").matcher(last.content);
         assertTrue(m.find());
         return m.group(1);
+    }
+
+    private static void refusedCode(PhoneRegisterActivity2 step2, String phone, String code) {
+        type(step2, R.id.et_account, phone);
+        type(step2, R.id.et_register_verification_code, code);
+        ShadowToast.reset();
+        click(step2, R.id.btn_register_next);
+        assertTip(R.string.verify_code_error);
     }
 
     private static ListView row(LoginActivity login, int position, int view) {
