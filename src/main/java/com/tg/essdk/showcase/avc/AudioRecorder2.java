@@ -9,7 +9,7 @@ import com.tg.yj.facetime.service.PersonManager;
 import com.tg.yj.facetime.utils.LogUtil;
 
 /**
- * 通话录音：8000Hz 单声道 PCM16，每20ms一块。录音线程只启动一次，静音只停止发送。
+ * 通话录音：8000Hz 单声道 PCM16，每20ms一块。录音线程由startRecord启动、stopRecord结束，静音只停止发送。
  */
 public class AudioRecorder2 {
 	private static final int SAMPLE_RATE = 8000;
@@ -19,7 +19,7 @@ public class AudioRecorder2 {
 	private static AudioRecorder2 instance;
 
 	private volatile boolean isSendStream = false;
-	private boolean started = false;
+	private volatile Thread thread;
 
 	private AudioRecorder2() {
 	}
@@ -36,11 +36,10 @@ public class AudioRecorder2 {
 	}
 
 	public synchronized void startRecord() {
-		if (started) {
+		if (thread != null) {
 			return;
 		}
-		started = true;
-		Thread thread = new Thread(new Runnable() {
+		thread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -49,6 +48,11 @@ public class AudioRecorder2 {
 		}, "AudioRecorder2");
 		thread.setDaemon(true);
 		thread.start();
+	}
+
+	/** 结束录音线程并释放麦克风 */
+	public synchronized void stopRecord() {
+		thread = null;
 	}
 
 	private void record() {
@@ -62,7 +66,7 @@ public class AudioRecorder2 {
 			audioRecord.startRecording();
 			byte[] buffer = new byte[CHUNK_BYTES];
 			long index = 0;
-			while (true) {
+			while (Thread.currentThread() == thread) {
 				int n = audioRecord.read(buffer, 0, CHUNK_BYTES);
 				if (n < 0) {
 					break;

@@ -63,7 +63,7 @@ public class LibUtil {
 	public void doUploadGPS(int id , int longitude, int latitude, TaskCallback callback ){
 		// Runs on the caller's thread, not the executor. It uses whatever loginHandle holds at the
 		// time, which is -1 before any login.
-		int result = LibES.getExistingInstance().TGES_UpdateGpsInfo(loginHandle, id, longitude, latitude);
+		int result = LibES.getInstance().TGES_UpdateGpsInfo(loginHandle, id, longitude, latitude);
 		if (callback != null) {
 			callback.onPostExecute(result);
 		}

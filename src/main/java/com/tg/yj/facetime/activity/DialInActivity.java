@@ -248,11 +248,12 @@ public class DialInActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * The JSON content is not read. It shows the refusal text, stops ringing, then posts message 2
-     * after 1000 ms.
+     * The JSON content is not read. It locks Answer, shows the refusal text, stops ringing, then
+     * posts message 2 after 1000 ms.
      */
     protected void getDialInResult(JSONObject jsonObject) {
         try {
+            answerLocked = true;
             ringing = false;
             handler.removeMessages(3);
             PlayAudioFileUtil.stop();

@@ -832,6 +832,8 @@ public class FacetimeActivity extends BaseActivity implements View.OnClickListen
         handler.removeMessages(5);
         handler.removeMessages(7);
         unregisterReceiver(headsetReceiver);
+        AudioRecorder2.getInstance().stopRecord();
+        audioManager.setMode(AudioManager.MODE_NORMAL);
         finish();
 
     }

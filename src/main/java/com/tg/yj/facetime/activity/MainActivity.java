@@ -366,6 +366,7 @@ public class MainActivity extends FragmentActivity implements TabFragment.OnFrag
 	@Override
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
 		LogUtil.i("aaaaaaaaaaa  onSaveInstanceState ");
+		super.onSaveInstanceState(savedInstanceState);
 		ArrayList cameraList = new ArrayList();
 		cameraList.add(IPCListUtils.getCameraList());
 		savedInstanceState.putParcelableArrayList("camera_list", cameraList);

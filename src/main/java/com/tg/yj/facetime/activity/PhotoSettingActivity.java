@@ -84,6 +84,7 @@ public class PhotoSettingActivity extends BaseActivity implements View.OnClickLi
 											return;
 										}else{
 											flagB = false;
+											storageCheckBox.setChecked(flagB);
 											cameraInfo.setCameraSetCallback(null);
 											ToastUtil.showToast("开启摄像头失败!");
 											return;
@@ -114,6 +115,7 @@ public class PhotoSettingActivity extends BaseActivity implements View.OnClickLi
 											return;
 										}else{
 											flagB = true;
+											storageCheckBox.setChecked(flagB);
 											cameraInfo.setCameraSetCallback(null);
 											ToastUtil.showToast("关闭摄像头失败!");
 											return;
@@ -155,7 +157,7 @@ public class PhotoSettingActivity extends BaseActivity implements View.OnClickLi
 			
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean is) {
-				if(is ){
+				if(is && !cameraInfo.isCloudStorageOpen()){
 					PersonManager.getPersonManager().doIPCOnlineQuery(new BaseRequest(), ipcId);
 					LogUtil.i("aa  cameracloud="+cloudCheckBox.isChecked());
 					cameraInfo.setOnLineRefreshCallback(new OnLineRefreshCallback() {
@@ -231,6 +233,13 @@ public class PhotoSettingActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		cameraInfo.setOnLineRefreshCallback(null);
+		cameraInfo.setCameraSetCallback(null);
+		super.onDestroy();
+	}
+
 	private void showConfirmDialog(){		
 		if(confirmDialog == null){
 			confirmDialog = new ConfirmDialog(this){

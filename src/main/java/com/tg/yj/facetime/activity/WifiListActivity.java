@@ -72,6 +72,9 @@ public class WifiListActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(scanReceiver);
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 

@@ -1,6 +1,7 @@
 package com.tg.yj.facetime.activity;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.tg.yj.facetime.utils.ToolUtils;
@@ -31,8 +32,15 @@ class WifiListingThread extends Thread{
             this.activity.progressDialog.setIndeterminate(false);
             this.activity.progressDialog.setCancelable(false);
         }
+        final Looper looper = Looper.myLooper();
+        this.activity.progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                looper.quit();
+            }
+        });
         this.activity.progressDialog.show();
-        // Blocks here, so the thread stays alive while its dialog is up.
+        // Blocks here, so the thread stays alive while its dialog is up; the dismissal ends it.
         Looper.loop();
     }
 }

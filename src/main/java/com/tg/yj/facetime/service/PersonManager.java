@@ -71,9 +71,10 @@ public class PersonManager {
      */
     private int loginHandle = -1;
     /**
-     * Written by startRealPlay, startVodPlay and startCloudVodFile, and read by seek, snapshot,
-     * record and every stop call. Those calls act on whichever stream was started last. The value
-     * is -1 before any play and after stopVodPlay, but 0 after a successful stopRealPlay.
+     * Written by startRealPlay, startVodPlay, startCloudVodFile and startCloudVodTime, and read by
+     * seek, snapshot, record and every stop call. Those calls act on whichever stream was started
+     * last. The value is -1 before any play and after stopVodPlay, but 0 after a successful
+     * stopRealPlay.
      */
     private int playHandle = -1;
     private int streamHandle = -1;
@@ -191,13 +192,10 @@ public class PersonManager {
             return handle;
         }
 
-        /**
-         * The returned handle is not stored in playHandle, unlike in startCloudVodFile. A later
-         * stopCloudVod or seek still uses the handle of the previous play, and the caller gets
-         * this one only as the listener result.
-         */
         private int startCloudVodTime(CloudVodTimeRequest request) {
-            return TGClientSDK.getInstance().TGClient_StartCloudVodTimeStream(loginHandle, request.getIpcId(), request.getStartTime(), request.getEndTime(), request.getHwnd(), request.getDecCB(), request.getYuvCB(), request.getNofityCB(), request.getContext());
+            int handle = TGClientSDK.getInstance().TGClient_StartCloudVodTimeStream(loginHandle, request.getIpcId(), request.getStartTime(), request.getEndTime(), request.getHwnd(), request.getDecCB(), request.getYuvCB(), request.getNofityCB(), request.getContext());
+            setPlayHandle(handle);
+            return handle;
         }
 
         private int confirmAlarmNotify(ConfirmAlarmNotifyRequest request) {

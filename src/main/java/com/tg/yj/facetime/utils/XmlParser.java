@@ -90,10 +90,17 @@ public class XmlParser {
 				
 				serializer.endDocument();
 				serializer.flush();
-				fos.close();
 			}
 		} catch(Exception e) {
 			b = false;
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				b = false;
+			}
 		}
 		return b;
 	}
@@ -141,6 +148,14 @@ public class XmlParser {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fis != null) {
+					fis.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return list;
     }
@@ -219,7 +234,7 @@ public class XmlParser {
     	public void startElement(String uri, String localName, String qName,
     			Attributes attributes) throws SAXException {
     		
-    		if (localName.equals("video")) {
+    		if (qName.equals("video")) {
     			VideoInfo vi = new VideoInfo();
     			vi.setTitle(attributes.getValue("title"));
     			vi.setCamera(attributes.getValue("camera"));

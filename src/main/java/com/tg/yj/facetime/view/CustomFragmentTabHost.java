@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 以Fragment为内容的TabHost。每个TAB的Fragment在addTab时创建并加入容器，切换时只隐藏和显示。
+ * 以Fragment为内容的TabHost。每个TAB的Fragment在addTab时创建并加入容器（恢复时沿用已保存的），切换时只隐藏和显示。
  */
 public class CustomFragmentTabHost extends TabHost implements TabHost.OnTabChangeListener {
 	private Context context;
@@ -50,9 +50,12 @@ public class CustomFragmentTabHost extends TabHost implements TabHost.OnTabChang
 			}
 		});
 		String tag = tabSpec.getTag();
-		Fragment fragment = Fragment.instantiate(context, clss.getName(), args);
+		Fragment fragment = fragmentManager.findFragmentByTag(tag);
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(containerId, fragment, tag);
+		if (fragment == null) {
+			fragment = Fragment.instantiate(context, clss.getName(), args);
+			transaction.add(containerId, fragment, tag);
+		}
 		if (!fragments.isEmpty()) {
 			transaction.hide(fragment);
 		}

@@ -135,11 +135,10 @@ public class AlarmDeviceJobsTest {
         Intent request = TestSupport.nextStarted();
         shadowOf(wm).setScanResults(Arrays.asList(network("Open", "[ESS]"), network("Locked", "[WPA2-PSK-CCMP][ESS]")));
         WifiListActivity wifiList = TestSupport.open(request);
-        TestSupport.wifiListing(); // the spinner shows
+        Looper listing = TestSupport.wifiListing(); // the spinner shows
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        Looper listing = TestSupport.wifiListing(); // the scan's rows; Robolectric's signal level is the top one
+        TestSupport.waitUntil(() -> !listing.getThread().isAlive()); // the scan's rows end the spinner's thread
         assertFalse(wifiList.progressDialog.isShowing());
-        listing.quitSafely();
 
         ListView list = (ListView) wifiList.findViewById(R.id.lv_wifi);
         assertEquals(2, list.getAdapter().getCount());

@@ -20,6 +20,7 @@ import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -233,6 +234,7 @@ public class CallJobsTest {
         ShadowLooper.idleMainLooper(1, SECONDS);
         assertTrue(call.isFinishing());
         screen.pause();
+        assertEquals(AudioManager.MODE_NORMAL, ((AudioManager) call.getSystemService(Context.AUDIO_SERVICE)).getMode());
 
         TGClientSDK.peerCall("13912340209", 4);
         DialInActivity in = next(DialInActivity.class).get();
@@ -244,6 +246,7 @@ public class CallJobsTest {
         tap(voice, R.id.img_voice_hand_up);
         assertTrue(voice.isFinishing());
         screen.pause();
+        TestSupport.waitUntil(() -> !recording()); // the microphone is let go
 
         TGClientSDK.peerCall("13912340210", 4);
         tap(next(DialInActivity.class).get(), R.id.img_dial_answer);
@@ -258,6 +261,10 @@ public class CallJobsTest {
         assertEquals(sent, TGClientSDK.streamFrames());
         ShadowLooper.idleMainLooper(1, SECONDS);
         assertTrue(talk.isFinishing());
+    }
+
+    static boolean recording() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("AudioRecorder2"));
     }
 
     static void headset(int state) {
@@ -279,6 +286,7 @@ public class CallJobsTest {
         View toast = in.get().findViewById(R.id.txt_toast);
         TestSupport.waitUntil(() -> toast.getVisibility() == View.VISIBLE);
         assertEquals(END, ring.getState());
+        tap(in.get(), R.id.img_dial_answer); // the caller has hung up: Answer does nothing
         assertNull(TestSupport.nextStarted());
         ShadowLooper.idleMainLooper(1, SECONDS);
         assertTrue(in.get().isFinishing());

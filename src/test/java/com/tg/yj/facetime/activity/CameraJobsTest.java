@@ -482,6 +482,16 @@ public class CameraJobsTest {
         cloud.performClick();
         waitToast("摄像头不在线,请检查网络!");
         assertFalse(cloud.isChecked() || ci.isCloudStorageOpen());
+        TGClientSDK.deviceOnline(ci.getIpcId(), true);
+        cloud.performClick();
+        waitToast("云存储开关已打开!");
+        TGClientSDK.deviceOnline(ci.getIpcId(), false);
+        cloud.performClick();
+        waitToast("摄像头不在线,请检查网络!");
+        long end = System.currentTimeMillis() + 300;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(0, ShadowToast.shownToastCount()); // the box went back on once and stays
+        assertTrue(cloud.isChecked() && ci.isCloudStorageOpen());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -81,6 +82,12 @@ public class MainDialJobsTest {
         assertTrue(personal.isFinishing());
         shadowOf(main).receiveResult(started, shadowOf(personal).getResultCode(), null);
         assertEquals("小明", ((CheckBox) main.findViewById(R.id.cb_title_pop_window)).getText().toString());
+
+        Bundle saved = new Bundle(); // the system saves the screen before it ends the process
+        main.onSaveInstanceState(saved);
+        assertNotNull(saved.getBundle("android:viewHierarchyState"));
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        assertEquals(4, ((ViewGroup) restored.findViewById(R.id.realtabcontent)).getChildCount()); // a page a tab
     }
 
     static void action(Activity a, int title) {

@@ -28,8 +28,10 @@ import com.tg.yj.facetime.TestSupport;
 import com.tg.yj.facetime.adapter.BaseRequest;
 import com.tg.yj.facetime.adapter.CameraInfo;
 import com.tg.yj.facetime.adapter.PDialogListener;
+import com.tg.yj.facetime.request.CloudVodTimeRequest;
 import com.tg.yj.facetime.request.DeviceRequest;
 import com.tg.yj.facetime.request.LogoutRequest;
+import com.tg.yj.facetime.request.StopCloudVodRequest;
 import com.tg.yj.facetime.service.PersonManager;
 import com.tg.yj.facetime.utils.IPCListUtils;
 import com.tg.yj.facetime.utils.TgApplication;
@@ -198,6 +200,28 @@ public class PlaybackWebJobsTest {
         assertEquals(View.VISIBLE, play.findViewById(R.id.play).getVisibility());
         int login = PersonManager.getPersonManager().getLoginHandle();
         TestSupport.waitUntil(() -> TGClientSDK.getInstance().TGClient_SeekVodStream(login, handle, 0, 0, 0, 0) == -1);
+
+        // a play by time range is the one the next stop ends
+        CloudVodTimeRequest byTime = new CloudVodTimeRequest();
+        byTime.setIpcId(ci.getIpcId());
+        byTime.setStartTime(DAY + " 00:00:00");
+        byTime.setEndTime(DAY + " 23:59:59");
+        int[] out = {-9, -9};
+        PersonManager.getPersonManager().doCloudVodTime(byTime, new PDialogListener() {
+            @Override
+            public void onPostExecute(int r) {
+                out[0] = r;
+            }
+        });
+        PersonManager.getPersonManager().doStopCloudVod(new StopCloudVodRequest(), new PDialogListener() {
+            @Override
+            public void onPostExecute(int r) {
+                out[1] = r;
+            }
+        });
+        TestSupport.waitUntil(() -> out[1] != -9);
+        assertTrue(out[0] > 0);
+        assertEquals(0, out[1]);
     }
 
     @Test

@@ -182,6 +182,7 @@ public class EsClientJobsTest {
         LibUtil fresh = LibUtil.getInstance();
         assertNotSame(old, fresh);
         assertEquals(-1, fresh.getLoginHandle());
+        assertEquals(-1, gps()); // no session: the call reaches the library with handle -1
         WeakReference<LibUtil> collected = new WeakReference<>(old);
         old = null;
 
