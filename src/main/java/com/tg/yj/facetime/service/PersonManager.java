@@ -71,10 +71,9 @@ public class PersonManager {
      */
     private int loginHandle = -1;
     /**
-     * Written by startRealPlay, startVodPlay, startCloudVodFile and startCloudVodTime, and read by
-     * seek, snapshot, record and every stop call. Those calls act on whichever stream was started
-     * last. The value is -1 before any play and after stopVodPlay, but 0 after a successful
-     * stopRealPlay.
+     * Written by startRealPlay, startVodPlay and both cloud VOD starts, and read by seek, snapshot,
+     * record and every stop call. Those calls act on whichever stream was started last. The value
+     * is -1 before any play and after stopVodPlay, but 0 after a successful stopRealPlay.
      */
     private int playHandle = -1;
     private int streamHandle = -1;
