@@ -8,8 +8,8 @@ import com.tg.yj.facetime.utils.GetUri;
 class AboutClickListener implements android.view.View.OnClickListener {
     final AboutActivity activity;
 
-    AboutClickListener(AboutActivity aboutactivity) {
-        activity = aboutactivity;
+    AboutClickListener(AboutActivity activity) {
+        this.activity = activity;
     }
 
     @Override

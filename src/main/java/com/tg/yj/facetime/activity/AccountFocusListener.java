@@ -5,8 +5,8 @@ import android.view.View;
 class AccountFocusListener implements View.OnFocusChangeListener {
     final LoginActivity activity;
 
-    AccountFocusListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    AccountFocusListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.os.Message;
 class AccountOptionsHandler extends Handler {
     final LoginActivity activity;
 
-    AccountOptionsHandler(LoginActivity loginactivity) {
+    AccountOptionsHandler(LoginActivity activity) {
         super();
-        activity = loginactivity;
+        this.activity = activity;
     }
 
     /**

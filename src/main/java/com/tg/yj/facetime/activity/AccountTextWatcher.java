@@ -7,8 +7,8 @@ import android.view.View;
 class AccountTextWatcher implements TextWatcher {
     final LoginActivity activity;
 
-    AccountTextWatcher(LoginActivity loginactivity) {
-        activity = loginactivity;
+    AccountTextWatcher(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

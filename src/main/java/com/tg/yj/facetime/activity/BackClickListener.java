@@ -5,8 +5,8 @@ import android.view.View;
 class BackClickListener implements android.view.View.OnClickListener {
     final DataStatisticsActivity activity;
 
-    BackClickListener(DataStatisticsActivity datastatisticsactivity) {
-        activity = datastatisticsactivity;
+    BackClickListener(DataStatisticsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

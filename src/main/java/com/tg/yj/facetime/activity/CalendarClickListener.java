@@ -6,8 +6,8 @@ import android.view.View;
 class CalendarClickListener implements android.view.View.OnClickListener {
     final CloudVideoActivity activity;
 
-    CalendarClickListener(CloudVideoActivity cloudvideoactivity) {
-        activity = cloudvideoactivity;
+    CalendarClickListener(CloudVideoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CancelClickListener implements android.view.View.OnClickListener {
     final CloudVideoActivity activity;
 
-    CancelClickListener(CloudVideoActivity cloudvideoactivity) {
-        activity = cloudvideoactivity;
+    CancelClickListener(CloudVideoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

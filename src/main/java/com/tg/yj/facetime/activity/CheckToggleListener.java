@@ -6,10 +6,10 @@ class CheckToggleListener implements android.view.View.OnClickListener {
     final CloudStorageActivity.CloudStorageAdapter adapter;
     final int position;
 
-    CheckToggleListener(CloudStorageActivity.CloudStorageAdapter cloudstorageactivity_cloudstorageadapter, int i) {
+    CheckToggleListener(CloudStorageActivity.CloudStorageAdapter adapter, int position) {
         super();
-        adapter = cloudstorageactivity_cloudstorageadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

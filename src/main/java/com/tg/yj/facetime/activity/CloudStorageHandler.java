@@ -15,9 +15,9 @@ import java.util.List;
 class CloudStorageHandler extends Handler {
     final CloudStorageActivity activity;
 
-    CloudStorageHandler(CloudStorageActivity cloudstorageactivity) {
+    CloudStorageHandler(CloudStorageActivity activity) {
         super();
-        activity = cloudstorageactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.tg.yj.facetime.view.dialog.InputConfirmDialog;
 class CloudStorageSaveDialog extends InputConfirmDialog {
     final CloudStorageActivity activity;
 
-    CloudStorageSaveDialog(CloudStorageActivity cloudstorageactivity, Context context) {
+    CloudStorageSaveDialog(CloudStorageActivity activity, Context context) {
         super(context);
-        activity = cloudstorageactivity;
+        this.activity = activity;
     }
 
     @Override

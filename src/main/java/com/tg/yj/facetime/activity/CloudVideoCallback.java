@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class CloudVideoCallback implements MainCallback {
     final CloudVideoActivity activity;
 
-    CloudVideoCallback(CloudVideoActivity cloudvideoactivity) {
-        activity = cloudvideoactivity;
+    CloudVideoCallback(CloudVideoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.os.Message;
 class CloudVideoHandler extends Handler {
     final CloudVideoActivity activity;
 
-    CloudVideoHandler(CloudVideoActivity cloudvideoactivity) {
+    CloudVideoHandler(CloudVideoActivity activity) {
         super();
-        activity = cloudvideoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.tg.yj.facetime.utils.ToolUtils;
 class CloudVideoPDialogListener extends PDialogListener {
     final CloudVideoActivity activity;
 
-    CloudVideoPDialogListener(CloudVideoActivity cloudvideoactivity, Activity activity1, String s) {
-        super(activity1, s);
-        activity = cloudvideoactivity;
+    CloudVideoPDialogListener(CloudVideoActivity activity, Activity dialogActivity, String text) {
+        super(dialogActivity, text);
+        this.activity = activity;
     }
 
     /**

@@ -7,8 +7,8 @@ import android.os.IBinder;
 class CloudVideoServiceConnection implements ServiceConnection {
     final CloudVideoActivity activity;
 
-    CloudVideoServiceConnection(CloudVideoActivity cloudvideoactivity) {
-        activity = cloudvideoactivity;
+    CloudVideoServiceConnection(CloudVideoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -134,8 +134,8 @@ public class CommunicateFragment extends Fragment {
     class DialRecordAdapter extends BaseAdapter {
         final CommunicateFragment fragment;
 
-        DialRecordAdapter(CommunicateFragment communicatefragment) {
-            fragment = communicatefragment;
+        DialRecordAdapter(CommunicateFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override

@@ -12,9 +12,9 @@ import com.tg.yj.facetime.utils.ToolUtils;
 class DataStatisticsHandler extends Handler {
     final DataStatisticsActivity activity;
 
-    DataStatisticsHandler(DataStatisticsActivity datastatisticsactivity) {
+    DataStatisticsHandler(DataStatisticsActivity activity) {
         super();
-        activity = datastatisticsactivity;
+        this.activity = activity;
     }
 
     @Override

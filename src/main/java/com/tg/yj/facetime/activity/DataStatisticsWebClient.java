@@ -9,9 +9,9 @@ import com.tg.yj.facetime.utils.ToolUtils;
 class DataStatisticsWebClient extends WebViewClient {
     final DataStatisticsActivity activity;
 
-    DataStatisticsWebClient(DataStatisticsActivity datastatisticsactivity) {
+    DataStatisticsWebClient(DataStatisticsActivity activity) {
         super();
-        activity = datastatisticsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.tg.yj.facetime.view.dialog.ConfirmDialog2;
 class DeleteDialRecordDialog extends ConfirmDialog2 {
     final DialRecordLongClickListener listener;
 
-    DeleteDialRecordDialog(DialRecordLongClickListener dialrecordlongclicklistener, Context context) {
+    DeleteDialRecordDialog(DialRecordLongClickListener listener, Context context) {
         super(context);
-        listener = dialrecordlongclicklistener;
+        this.listener = listener;
     }
 
     @Override

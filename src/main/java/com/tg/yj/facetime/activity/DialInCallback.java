@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class DialInCallback implements MainCallback {
     final DialInActivity activity;
 
-    DialInCallback(DialInActivity dialinactivity) {
-        activity = dialinactivity;
+    DialInCallback(DialInActivity activity) {
+        this.activity = activity;
     }
 
     @Override

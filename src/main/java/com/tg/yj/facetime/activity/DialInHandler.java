@@ -9,9 +9,9 @@ import com.tg.yj.facetime.utils.PlayAudioFileUtil;
 class DialInHandler extends Handler {
     final DialInActivity activity;
 
-    DialInHandler(DialInActivity dialinactivity) {
+    DialInHandler(DialInActivity activity) {
         super();
-        activity = dialinactivity;
+        this.activity = activity;
     }
 
     @Override

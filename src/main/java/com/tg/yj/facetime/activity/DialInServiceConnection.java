@@ -7,8 +7,8 @@ import android.os.IBinder;
 class DialInServiceConnection implements ServiceConnection {
     final DialInActivity activity;
 
-    DialInServiceConnection(DialInActivity dialinactivity) {
-        activity = dialinactivity;
+    DialInServiceConnection(DialInActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.tg.yj.facetime.utils.ToolUtils;
 class DialOutHandler extends Handler {
     final DialOutActivity activity;
 
-    DialOutHandler(DialOutActivity dialoutactivity) {
+    DialOutHandler(DialOutActivity activity) {
         super();
-        activity = dialoutactivity;
+        this.activity = activity;
     }
 
     @Override

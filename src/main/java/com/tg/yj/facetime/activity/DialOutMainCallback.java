@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class DialOutMainCallback implements MainCallback {
     final DialOutActivity activity;
 
-    DialOutMainCallback(DialOutActivity dialoutactivity) {
-        activity = dialoutactivity;
+    DialOutMainCallback(DialOutActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.tg.yj.facetime.utils.ToolUtils;
 class DialOutServiceConnection implements ServiceConnection {
     final DialOutActivity activity;
 
-    DialOutServiceConnection(DialOutActivity dialoutactivity) {
-        activity = dialoutactivity;
+    DialOutServiceConnection(DialOutActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,10 +8,10 @@ class DialRecordClickListener implements android.view.View.OnClickListener {
     final CommunicateFragment.DialRecordAdapter adapter;
     final int position;
 
-    DialRecordClickListener(CommunicateFragment.DialRecordAdapter dialrecordadapter, int i) {
+    DialRecordClickListener(CommunicateFragment.DialRecordAdapter adapter, int position) {
         super();
-        adapter = dialrecordadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -9,10 +9,10 @@ class DialRecordLongClickListener implements android.view.View.OnLongClickListen
     final CommunicateFragment.DialRecordAdapter adapter;
     final int position;
 
-    DialRecordLongClickListener(CommunicateFragment.DialRecordAdapter dialrecordadapter, int i) {
+    DialRecordLongClickListener(CommunicateFragment.DialRecordAdapter adapter, int position) {
         super();
-        adapter = dialrecordadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

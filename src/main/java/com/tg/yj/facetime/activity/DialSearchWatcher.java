@@ -8,8 +8,8 @@ import com.tg.yj.facetime.db.DatabaseStore;
 class DialSearchWatcher implements TextWatcher {
     final CommunicateFragment fragment;
 
-    DialSearchWatcher(CommunicateFragment communicatefragment) {
-        fragment = communicatefragment;
+    DialSearchWatcher(CommunicateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

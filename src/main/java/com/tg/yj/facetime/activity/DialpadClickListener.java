@@ -7,8 +7,8 @@ import com.tg.yj.facetime.R;
 class DialpadClickListener implements android.view.View.OnClickListener {
     final CommunicateFragment fragment;
 
-    DialpadClickListener(CommunicateFragment communicatefragment) {
-        fragment = communicatefragment;
+    DialpadClickListener(CommunicateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.tg.yj.facetime.view.KeyboardPopupWindow;
 class DialpadShowClickListener implements android.view.View.OnClickListener {
     final CommunicateFragment fragment;
 
-    DialpadShowClickListener(CommunicateFragment communicatefragment) {
-        fragment = communicatefragment;
+    DialpadShowClickListener(CommunicateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
