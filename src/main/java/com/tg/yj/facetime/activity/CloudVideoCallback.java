@@ -16,12 +16,12 @@ class CloudVideoCallback implements MainCallback {
     }
 
     @Override
-    public void onCloudStorageQuery(JSONObject jsonobject) {
-        activity.handler.post(new QueryResultRunnable(this, jsonobject));
+    public void onCloudStorageQuery(JSONObject obj) {
+        activity.handler.post(new QueryResultRunnable(this, obj));
     }
 
     @Override
-    public void onCodeResponse(int i) {
+    public void onCodeResponse(int respCode) {
     }
 
     @Override
@@ -32,27 +32,27 @@ class CloudVideoCallback implements MainCallback {
     }
 
     @Override
-    public void onGetCameraInfo(JSONObject jsonobject) {
+    public void onGetCameraInfo(JSONObject obj) {
     }
 
     @Override
-    public void onGetMeetingRequest(JSONObject jsonobject) {
+    public void onGetMeetingRequest(JSONObject obj) {
     }
 
     @Override
-    public void onGetMeetingResponse(JSONObject jsonobject) {
+    public void onGetMeetingResponse(JSONObject obj) {
     }
 
     @Override
-    public void onGetSnapshotFileList(JSONObject jsonobject) {
+    public void onGetSnapshotFileList(JSONObject obj) {
     }
 
     @Override
-    public void onGetSnapshotTaskList(JSONObject jsonobject) {
+    public void onGetSnapshotTaskList(JSONObject obj) {
     }
 
     @Override
-    public void onQueryAlarmRecordsSuccess(JSONObject jsonobject) {
+    public void onQueryAlarmRecordsSuccess(JSONObject obj) {
     }
 
     @Override
@@ -60,10 +60,10 @@ class CloudVideoCallback implements MainCallback {
     }
 
     @Override
-    public void onStartRealPlaySuccess(JSONObject jsonobject) {
+    public void onStartRealPlaySuccess(JSONObject obj) {
     }
 
     @Override
-    public void onStopMeetingRequest(JSONObject jsonobject) {
+    public void onStopMeetingRequest(JSONObject obj) {
     }
 }

@@ -18,10 +18,10 @@ class CloudVideoPDialogListener extends PDialogListener {
      * dialog. A query the SDK refused closes it here with the error's tip.
      */
     @Override
-    public void onPostExecute(int i) {
-        if (i != 0) {
+    public void onPostExecute(int result) {
+        if (result != 0) {
             dismissPD();
-            ToolUtils.getErrorInfo(activity, i);
+            ToolUtils.getErrorInfo(activity, result);
         }
     }
 }

@@ -12,14 +12,14 @@ class CloudVideoServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-        activity.binder = (com.tg.yj.facetime.service.MsgService.MsgBinder) ibinder;
-        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MsgBinder) ibinder).getService();
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        activity.binder = (com.tg.yj.facetime.service.MsgService.MsgBinder) service;
+        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MsgBinder) service).getService();
         activity.msgService.setMainCallback(activity.mainCallback);
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName componentname) {
+    public void onServiceDisconnected(ComponentName name) {
         activity.msgService.removeCallback(null);
     }
 }

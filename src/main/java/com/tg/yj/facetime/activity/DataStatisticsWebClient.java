@@ -15,23 +15,23 @@ class DataStatisticsWebClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
+    public void onPageFinished(WebView view, String url) {
         // The progress dialog closes when a page finishes. onReceivedError only shows a tip.
-        super.onPageFinished(webview, s);
+        super.onPageFinished(view, url);
         activity.dialogListener.dismissPD();
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
-        super.onReceivedError(webview, i, s, s1);
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
         ToolUtils.showTip(activity, R.string.loading_error);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Every link loads in this same WebView rather than an external browser; true marks it
         // handled.
-        webview.loadUrl(s);
+        view.loadUrl(url);
         return true;
     }
 }

@@ -16,40 +16,40 @@ class DialInCallback implements MainCallback {
     }
 
     @Override
-    public void onCloudStorageQuery(JSONObject jsonobject) {
+    public void onCloudStorageQuery(JSONObject obj) {
     }
 
     @Override
-    public void onCodeResponse(int i) {
+    public void onCodeResponse(int respCode) {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int error) {
     }
 
     @Override
-    public void onGetCameraInfo(JSONObject jsonobject) {
+    public void onGetCameraInfo(JSONObject obj) {
     }
 
     @Override
-    public void onGetMeetingRequest(JSONObject jsonobject) {
-        activity.handler.post(new MeetingRequestRunnable(this, jsonobject));
+    public void onGetMeetingRequest(JSONObject obj) {
+        activity.handler.post(new MeetingRequestRunnable(this, obj));
     }
 
     @Override
-    public void onGetMeetingResponse(JSONObject jsonobject) {
+    public void onGetMeetingResponse(JSONObject obj) {
     }
 
     @Override
-    public void onGetSnapshotFileList(JSONObject jsonobject) {
+    public void onGetSnapshotFileList(JSONObject obj) {
     }
 
     @Override
-    public void onGetSnapshotTaskList(JSONObject jsonobject) {
+    public void onGetSnapshotTaskList(JSONObject obj) {
     }
 
     @Override
-    public void onQueryAlarmRecordsSuccess(JSONObject jsonobject) {
+    public void onQueryAlarmRecordsSuccess(JSONObject obj) {
     }
 
     @Override
@@ -57,11 +57,11 @@ class DialInCallback implements MainCallback {
     }
 
     @Override
-    public void onStartRealPlaySuccess(JSONObject jsonobject) {
+    public void onStartRealPlaySuccess(JSONObject obj) {
     }
 
     @Override
-    public void onStopMeetingRequest(JSONObject jsonobject) {
-        activity.handler.post(new StopMeetingRunnable(this, jsonobject));
+    public void onStopMeetingRequest(JSONObject obj) {
+        activity.handler.post(new StopMeetingRunnable(this, obj));
     }
 }

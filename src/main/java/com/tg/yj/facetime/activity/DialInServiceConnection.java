@@ -12,15 +12,15 @@ class DialInServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MsgBinder) (ibinder)).getService();
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MsgBinder) (service)).getService();
         activity.msgService.setMainCallback(activity.mainCallback);
         // The ring starts one second after the callback is registered.
         activity.handler.sendEmptyMessageDelayed(3, 1000L);
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName componentname) {
+    public void onServiceDisconnected(ComponentName name) {
         // msgService is set only in onServiceConnected, so that must have run before this.
         activity.msgService.removeCallback(null);
     }

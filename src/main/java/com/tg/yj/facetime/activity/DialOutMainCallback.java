@@ -16,21 +16,21 @@ class DialOutMainCallback implements MainCallback {
     }
 
     @Override
-    public void onGetMeetingResponse(final JSONObject jsonobject) {
+    public void onGetMeetingResponse(final JSONObject obj) {
         activity.handler.post(new Runnable() {
             @Override
             public void run() {
-                activity.getDialOutResult(jsonobject);
+                activity.getDialOutResult(obj);
             }
         });
     }
 
     @Override
-    public void onGetMeetingRequest(final JSONObject jsonobject) {
+    public void onGetMeetingRequest(final JSONObject obj) {
         activity.handler.post(new Runnable() {
             @Override
             public void run() {
-                DialOutActivity.access$2800(activity, jsonobject);
+                DialOutActivity.access$2800(activity, obj);
             }
         });
     }

@@ -17,11 +17,11 @@ class DialOutServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+    public void onServiceConnected(ComponentName name, IBinder service) {
         LogUtil.e("onServiceConnected -----------------------");
         // The callback is registered before the request is sent so the reply can be received.
         // Message 3 starts ringing at once.
-        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MsgBinder) (ibinder)).getService();
+        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MsgBinder) (service)).getService();
         activity.msgService.setMainCallback(activity.mainCallback);
         activity.handler.sendEmptyMessage(3);
         // The request carries channel, deviceId as sender, phone as user name and dialType as
@@ -41,7 +41,7 @@ class DialOutServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName componentname) {
+    public void onServiceDisconnected(ComponentName name) {
         // msgService is set only in onServiceConnected, so that must have run before this.
         activity.msgService.removeCallback(null);
     }
