@@ -177,7 +177,7 @@ public class DialInActivity extends BaseActivity implements View.OnClickListener
     /**
      * Static entry so other classes can reach the private method.
      */
-    static void access$2700(DialInActivity activity, JSONObject jsonObject) {
+    static void sendMeetingRespFromJson(DialInActivity activity, JSONObject jsonObject) {
         activity.sendMeetingRespFromJson(jsonObject);
     }
 

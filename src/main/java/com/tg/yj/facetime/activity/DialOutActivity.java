@@ -167,7 +167,7 @@ public class DialOutActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    static void access$2700(DialOutActivity activity, int resId) {
+    static void showDialResultToast(DialOutActivity activity, int resId) {
         activity.showDialResultToast(resId);
     }
 
@@ -250,7 +250,7 @@ public class DialOutActivity extends BaseActivity implements View.OnClickListene
         DatabaseStore.getInstance(this).addDial(dialInfo);
     }
 
-    static void access$2800(DialOutActivity activity, JSONObject jsonObject) {
+    static void sendMeetingRespFromJson(DialOutActivity activity, JSONObject jsonObject) {
         activity.sendMeetingRespFromJson(jsonObject);
     }
 

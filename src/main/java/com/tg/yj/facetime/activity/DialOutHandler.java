@@ -34,7 +34,7 @@ class DialOutHandler extends Handler {
                 } else {
                     activity.answered = true;
                     activity.cancelMeeting();
-                    DialOutActivity.access$2700(activity, R.string.not_answer);
+                    DialOutActivity.showDialResultToast(activity, R.string.not_answer);
                     return;
                 }
             }

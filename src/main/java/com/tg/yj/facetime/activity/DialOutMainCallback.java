@@ -30,7 +30,7 @@ class DialOutMainCallback implements MainCallback {
         activity.handler.post(new Runnable() {
             @Override
             public void run() {
-                DialOutActivity.access$2800(activity, obj);
+                DialOutActivity.sendMeetingRespFromJson(activity, obj);
             }
         });
     }

@@ -14,6 +14,6 @@ class MeetingRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialInActivity.access$2700(callback.activity, request);
+        DialInActivity.sendMeetingRespFromJson(callback.activity, request);
     }
 }
