@@ -53,10 +53,10 @@ class CloudStorageHandler extends Handler {
 
             // Leaves the progress dialog alone. obj must be an Integer, or the cast throws.
             case 5:
-                int i = ((Integer) message.obj).intValue();
+                int days = ((Integer) message.obj).intValue();
                 // -1 means no value was returned
-                if (i != -1)
-                    activity.daysText.setText((new StringBuilder()).append(i).toString());
+                if (days != -1)
+                    activity.daysText.setText((new StringBuilder()).append(days).toString());
                 return;
 
             // Any non-null obj counts as success. The days shown come from saveDays, set before

@@ -17,9 +17,9 @@ class DialRecordLongClickListener implements android.view.View.OnLongClickListen
 
     @Override
     public boolean onLongClick(View view) {
-        ConfirmDialog2 confirmdialog2 = new DeleteDialRecordDialog(this, adapter.fragment.getActivity());
-        confirmdialog2.setContent(R.string.delete_dial_record);
-        confirmdialog2.show();
+        ConfirmDialog2 dialog = new DeleteDialRecordDialog(this, adapter.fragment.getActivity());
+        dialog.setContent(R.string.delete_dial_record);
+        dialog.show();
         return true;
     }
 }
