@@ -34,8 +34,7 @@ class DialInHandler extends Handler {
             if (!activity.answeredByUser) {
                 activity.timeoutSeconds--;
                 if (activity.timeoutSeconds > 0) {
-                    Message message1 = activity.handler.obtainMessage(4);
-                    activity.handler.sendMessageDelayed(message1, 1000L);
+                    activity.handler.sendMessageDelayed(activity.handler.obtainMessage(4), 1000L);
                     return;
                 } else {
                     activity.answeredByUser = true;

@@ -28,8 +28,7 @@ class DialOutHandler extends Handler {
             if (!activity.answered) {
                 activity.timeoutSeconds--;
                 if (activity.timeoutSeconds > 0) {
-                    Message message1 = activity.handler.obtainMessage(1);
-                    activity.handler.sendMessageDelayed(message1, 1000L);
+                    activity.handler.sendMessageDelayed(activity.handler.obtainMessage(1), 1000L);
                     return;
                 } else {
                     activity.answered = true;
