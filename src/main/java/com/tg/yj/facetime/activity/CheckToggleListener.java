@@ -16,7 +16,7 @@ class CheckToggleListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Flips this row's checked state. An entry must already exist for position, or unboxing
         // null throws. The adapter then redraws the rows.
-        if (((Boolean) adapter.activity.checkStates.get(position)).booleanValue())
+        if (adapter.activity.checkStates.get(position).booleanValue())
             adapter.activity.checkStates.put(position, Boolean.valueOf(false));
         else
             adapter.activity.checkStates.put(position, Boolean.valueOf(true));

@@ -2,8 +2,6 @@ package com.tg.yj.facetime.activity;
 
 import android.view.View;
 
-import com.tg.yj.facetime.db.DialInfo;
-
 class DialRecordClickListener implements android.view.View.OnClickListener {
     final CommunicateFragment.DialRecordAdapter adapter;
     final int position;
@@ -18,6 +16,6 @@ class DialRecordClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
 	   // position is fixed when the listener is made, so it must still index the current dialList
 	   // at click time.
-	   adapter.fragment.call(((DialInfo)adapter.fragment.dialList.get(position)).getPhone());
+	   adapter.fragment.call(adapter.fragment.dialList.get(position).getPhone());
     }
 }
