@@ -1,5 +1,6 @@
 package com.tg.yj.facetime.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class CancelClickListener implements android.view.View.OnClickListener {
@@ -11,8 +12,7 @@ class CancelClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Result code 0 is Activity.RESULT_CANCELED, so the caller sees a cancel.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -2,6 +2,7 @@ package com.tg.yj.facetime.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.tg.yj.facetime.R;
 import com.tg.yj.facetime.utils.ToolUtils;
@@ -10,7 +11,7 @@ import java.util.List;
 
 /**
  * Bound to the Looper of the thread that creates it. Every case except 5 dismisses the progress
- * dialog. setVisibility(0) is View.VISIBLE.
+ * dialog.
  */
 class CloudStorageHandler extends Handler {
     final CloudStorageActivity activity;
@@ -28,7 +29,7 @@ class CloudStorageHandler extends Handler {
 
             case 1:
                 activity.progressDialog.dismiss();
-                activity.contentLayout.setVisibility(0);
+                activity.contentLayout.setVisibility(View.VISIBLE);
                 activity.dataList = (List) message.obj;
                 // The list is shown first, then a QueryThread is started for the same ipcId and
                 // cid.
@@ -38,7 +39,7 @@ class CloudStorageHandler extends Handler {
 
             case 3:
                 activity.progressDialog.dismiss();
-                activity.errorView.setVisibility(0);
+                activity.errorView.setVisibility(View.VISIBLE);
                 return;
 
             case 2:

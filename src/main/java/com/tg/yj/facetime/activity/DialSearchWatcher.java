@@ -2,6 +2,7 @@ package com.tg.yj.facetime.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.tg.yj.facetime.db.DatabaseStore;
 
@@ -18,10 +19,10 @@ class DialSearchWatcher implements TextWatcher {
         // dialList is replaced, so the adapter sees it only if it reads the field.
         if (s.toString().length() == 0) {
             fragment.dialList = DatabaseStore.getInstance(fragment.getActivity()).getDialList();
-            fragment.clearButton.setVisibility(8);
+            fragment.clearButton.setVisibility(View.GONE);
         } else {
             fragment.dialList = DatabaseStore.getInstance(fragment.getActivity()).getDialList(s.toString());
-            fragment.clearButton.setVisibility(0);
+            fragment.clearButton.setVisibility(View.VISIBLE);
         }
 
             fragment.dialAdapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ class DialpadClickListener implements android.view.View.OnClickListener {
         case R.id.btn_clear:
             // Clears the input and hides the clear button directly.
             fragment.phoneInput.setText("");
-            fragment.clearButton.setVisibility(8);
+            fragment.clearButton.setVisibility(View.GONE);
             return;
 
         case R.id.num0:

@@ -1,5 +1,6 @@
 package com.tg.yj.facetime.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.tg.yj.facetime.R;
@@ -14,12 +15,11 @@ class DialpadShowClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The popup is created once and reused, and it is not shown again while visible. Gravity
-        // 81 is BOTTOM (80) | CENTER_HORIZONTAL (1).
+        // The popup is created once and reused, and it is not shown again while visible.
         fragment.disableShowSoft(fragment.getActivity());
         if (fragment.keyboardWindow == null)
             fragment.keyboardWindow = new KeyboardPopupWindow(fragment.getActivity(), fragment.dialpadListener);
         if (!fragment.keyboardWindow.isShowing())
-            fragment.keyboardWindow.showAtLocation((View) fragment.getActivity().findViewById(R.id.dial_phone), 81, 0, 0);
+            fragment.keyboardWindow.showAtLocation((View) fragment.getActivity().findViewById(R.id.dial_phone), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }
