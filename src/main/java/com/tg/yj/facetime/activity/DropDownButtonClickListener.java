@@ -5,8 +5,8 @@ import android.view.View;
 class DropDownButtonClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    DropDownButtonClickListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    DropDownButtonClickListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override

@@ -7,8 +7,8 @@ class ErrorRunnable implements Runnable {
 
 	final int errorCode;
 
-    ErrorRunnable(CloudVideoCallback cloudvideocallback, int errorCode) {
-        callback = cloudvideocallback;
+    ErrorRunnable(CloudVideoCallback cloudVideoCallback, int errorCode) {
+        callback = cloudVideoCallback;
         this.errorCode = errorCode;
     }
 

@@ -7,9 +7,9 @@ import com.tg.yj.facetime.utils.ToolUtils;
 class FeedBackResultListener extends PDialogListener {
     final FeedBackActivity activity;
 
-    FeedBackResultListener(FeedBackActivity feedbackactivity) {
-        super(feedbackactivity, feedbackactivity.getString(R.string.request));
-        activity = feedbackactivity;
+    FeedBackResultListener(FeedBackActivity feedBackActivity) {
+        super(feedBackActivity, feedBackActivity.getString(R.string.request));
+        activity = feedBackActivity;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View;
 class ForgetPasswordClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    ForgetPasswordClickListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    ForgetPasswordClickListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override

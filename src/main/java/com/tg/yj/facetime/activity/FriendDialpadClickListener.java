@@ -7,8 +7,8 @@ import com.tg.yj.facetime.R;
 class FriendDialpadClickListener implements android.view.View.OnClickListener {
     final FriendListFragment fragment;
 
-    FriendDialpadClickListener(FriendListFragment friendlistfragment) {
-        fragment = friendlistfragment;
+    FriendDialpadClickListener(FriendListFragment friendListFragment) {
+        fragment = friendListFragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.tg.yj.facetime.adapter.PDialogListener;
 class LoadingDialogListener extends PDialogListener {
     final LoginActivity activity;
 
-    LoadingDialogListener(LoginActivity loginactivity, Activity activity1, String s) {
-        super(activity1, s);
-        activity = loginactivity;
+    LoadingDialogListener(LoginActivity loginActivity, Activity host, String text) {
+        super(host, text);
+        activity = loginActivity;
     }
 }

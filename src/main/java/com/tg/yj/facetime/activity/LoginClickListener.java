@@ -9,8 +9,8 @@ import com.tg.yj.facetime.utils.ToolUtils;
 class LoginClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    LoginClickListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    LoginClickListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override

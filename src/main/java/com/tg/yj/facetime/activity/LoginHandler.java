@@ -13,9 +13,9 @@ import org.json.JSONObject;
 class LoginHandler extends Handler {
     final LoginActivity activity;
 
-    LoginHandler(LoginActivity loginactivity) {
+    LoginHandler(LoginActivity loginActivity) {
         super();
-        activity = loginactivity;
+        activity = loginActivity;
     }
 
     /**

@@ -9,9 +9,9 @@ import com.tg.yj.facetime.utils.ToolUtils;
 class LoginLoadingDialogListener extends PDialogListener {
     final LoginActivity activity;
 
-    LoginLoadingDialogListener(LoginActivity loginactivity, Activity activity1, String s) {
-        super(activity1, s);
-        activity = loginactivity;
+    LoginLoadingDialogListener(LoginActivity loginActivity, Activity host, String text) {
+        super(host, text);
+        activity = loginActivity;
     }
 
     /**

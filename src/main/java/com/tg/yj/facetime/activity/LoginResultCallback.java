@@ -7,8 +7,8 @@ import org.json.JSONObject;
 class LoginResultCallback implements LoginCallback {
     final LoginActivity activity;
 
-    LoginResultCallback(LoginActivity loginactivity) {
-        activity = loginactivity;
+    LoginResultCallback(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override

@@ -9,13 +9,13 @@ import com.tg.yj.facetime.service.MsgService;
 class LoginServiceConnection implements ServiceConnection {
     final LoginActivity activity;
 
-    LoginServiceConnection(LoginActivity loginactivity) {
-        activity = loginactivity;
+    LoginServiceConnection(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override
-    public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-        activity.mMsgService = ((MsgService.MsgBinder) ibinder).getService();
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        activity.mMsgService = ((MsgService.MsgBinder) service).getService();
         activity.mMsgService.setLoginCallback(activity.mLoginCallback);
         activity.setLoginListeners(activity.mMsgService);
         // Auto login needs the login listener, so it starts once the service is bound.
@@ -23,7 +23,7 @@ class LoginServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName componentname) {
+    public void onServiceDisconnected(ComponentName name) {
         activity.mMsgService = null;
         activity.setLoginListeners(null);
     }
