@@ -850,13 +850,13 @@ public class FacetimeActivity extends BaseActivity implements View.OnClickListen
         try {
             String username = jsonObject.getString("username");
             int channel = jsonObject.getInt("channel");
-            int context2 = jsonObject.getInt("context");
+            int context = jsonObject.getInt("context");
             SendMeetingRespRequest smr = new SendMeetingRespRequest();
             smr.setChannel(channel);
             smr.setStatus(2);
             smr.setUserid(0L);
             smr.setUsername(username);
-            smr.setContext(context2);
+            smr.setContext(context);
             if (ToolUtils.isNetworkAvailable(FacetimeActivity.this)) {
                 PersonManager.getPersonManager().doSendMeetingResp(smr, null);
             }

@@ -156,19 +156,19 @@ public class HistoryActivity extends BaseActivity {
 				}
 			});
 			// 回今天
-			Button popupwindow_calendar_bt_enter = (Button) view.findViewById(ToolUtils.findIdByResName(HistoryActivity.this, "id", "today"));
-			popupwindow_calendar_bt_enter.setOnClickListener(new View.OnClickListener() {
+			Button btn_today = (Button) view.findViewById(ToolUtils.findIdByResName(HistoryActivity.this, "id", "today"));
+			btn_today.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					Calendar calendar1 = Calendar.getInstance();
-					calendar.showCalendar(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH) + 1);
-					calendar.setCalendarDayBgColor(calendar.getCalendarYear() + "-" + calendar.getCalendarMonth() + "-" + calendar1.get(Calendar.DAY_OF_MONTH),
+					Calendar today = Calendar.getInstance();
+					calendar.showCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1);
+					calendar.setCalendarDayBgColor(calendar.getCalendarYear() + "-" + calendar.getCalendarMonth() + "-" + today.get(Calendar.DAY_OF_MONTH),
 							ToolUtils.findIdByResName(HistoryActivity.this, "drawable", "family_calendar_date_focused"));
-					int month = calendar1.get(Calendar.MONTH) + 1;
-					popupwindow_calendar_month.setText(calendar1.get(Calendar.YEAR)
+					int month = today.get(Calendar.MONTH) + 1;
+					popupwindow_calendar_month.setText(today.get(Calendar.YEAR)
 							+ getString(ResourceUtils.parseStringByResName("family_year"))
 							+ month + getString(ResourceUtils.parseStringByResName("family_month")));
 					;
-					selectedDate = calendar1.get(Calendar.YEAR) + "-" + (month < 10 ? ("0" + month) : month) + "-" + calendar1.get(Calendar.DAY_OF_MONTH);
+					selectedDate = today.get(Calendar.YEAR) + "-" + (month < 10 ? ("0" + month) : month) + "-" + today.get(Calendar.DAY_OF_MONTH);
 
 				}
 			});

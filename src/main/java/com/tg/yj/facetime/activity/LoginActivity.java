@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	public static boolean isLoginSuccess = false;
 	public static boolean isExistAlarm = false;
 	public static long beginTotalBytes = 0L;
-	private ImageView mThreePlatformImg;
+	private ImageView mDropDownImg;
 	EditText mAccountEditText;
 	EditText mPasswordEditText;
 	PreferencesHelper mPreferences;
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 				.setOnCheckedChangeListener(new ShowPasswordCheckListener(this));
 
 		// 下拉按钮
-		mThreePlatformImg = (ImageView) findViewById(R.id.iv_login_dropdown_account);
+		mDropDownImg = (ImageView) findViewById(R.id.iv_login_dropdown_account);
 		if (TextUtils.isEmpty(account)) {
 			// 账号为空
 			mAccountCount = mPreferences.getInt("accountcount", 0);
@@ -375,7 +375,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	 */
 	private void setupDropDown() {
 		mDropDownWidth = mAccountLayout.getWidth();
-		mThreePlatformImg.setOnClickListener(new DropDownButtonClickListener(
+		mDropDownImg.setOnClickListener(new DropDownButtonClickListener(
 				this));
 		createDropDownMenu();
 	}
