@@ -303,8 +303,8 @@ public class FindReturnPwdActivity extends BaseActivity implements View.OnClickL
         stationTab = (Button) findViewById(R.id.Text_station_find);
         linesTab.setOnClickListener(this);
         stationTab.setOnClickListener(this);
-        linesIndicator = (View) findViewById(R.id.le1_find);
-        stationIndicator = (View) findViewById(R.id.imageViewstation_find);
+        linesIndicator = findViewById(R.id.le1_find);
+        stationIndicator = findViewById(R.id.imageViewstation_find);
 
         verifyCodeInput = (EditText) findViewById(R.id.web_yanzhengma);
 

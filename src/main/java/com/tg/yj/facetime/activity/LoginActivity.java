@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 		}
 
 		// 登录按钮
-		((Button) findViewById(R.id.btn_login_logbutton))
+		findViewById(R.id.btn_login_logbutton)
 				.setOnClickListener(new LoginClickListener(this));
 
 		// 注册按钮

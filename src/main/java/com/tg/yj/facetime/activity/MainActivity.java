@@ -217,7 +217,7 @@ public class MainActivity extends FragmentActivity implements TabFragment.OnFrag
 
 			@Override
 			public void onClick(View v) {
-				((ActivityManager) ActivityManager.getActivityManager(MainActivity.this)).exitActivity();
+				ActivityManager.getActivityManager(MainActivity.this).exitActivity();
 			}
 		});
 
