@@ -331,8 +331,7 @@ public class FindReturnPwdActivity extends BaseActivity implements View.OnClickL
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] numbers = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
-                return numbers;
+                return new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
             }
         });
         phoneInput.addTextChangedListener(phoneWatcher);
