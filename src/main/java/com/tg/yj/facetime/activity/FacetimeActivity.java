@@ -213,9 +213,9 @@ public class FacetimeActivity extends BaseActivity implements View.OnClickListen
                     if (dialType == 3) {
                         startMainPlay();
                     } else {
-                        // 4 is View.INVISIBLE. The video layout keeps its space while the voice
+                        // The video layout keeps its space while the voice
                         // layout covers it.
-                        dialFacetimeLayout.setVisibility(4);
+                        dialFacetimeLayout.setVisibility(View.INVISIBLE);
                         dialVoiceLayout.setVisibility(View.VISIBLE);
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }

@@ -257,7 +257,7 @@ public class MainActivity extends FragmentActivity implements TabFragment.OnFrag
 			infoFragment.onActivityResult(requestCode, resultCode, data);
 		}
 		if(tabHost.getCurrentTab() == 0){
-			if(requestCode == 2 && resultCode == 0){
+			if(requestCode == 2 && resultCode == RESULT_CANCELED){
 				((DialFragment)getSupportFragmentManager().findFragmentByTag(tabTitles[0])).onActivityResult();
 			}
 		}
@@ -375,7 +375,7 @@ public class MainActivity extends FragmentActivity implements TabFragment.OnFrag
 	protected void onResume() {
 		super.onResume();
 		registerAlarmReceiver();
-		bindService(new Intent(this, MsgService.class), serviceConnection, 1);
+		bindService(new Intent(this, MsgService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 		MobclickAgent.onResume(this);
 	}
 	
