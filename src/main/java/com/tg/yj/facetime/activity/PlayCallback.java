@@ -1,5 +1,7 @@
 package com.tg.yj.facetime.activity;
 
+import android.view.View;
+
 import com.tg.yj.facetime.R;
 import com.tg.yj.facetime.adapter.CallBackInterface;
 import com.tg.yj.facetime.utils.ToolUtils;
@@ -20,15 +22,15 @@ class PlayCallback implements CallBackInterface {
         if (i == 0) {
             activity.mHandler.removeMessages(3);
             activity.tv_loadText.setText(activity.getString(R.string.Re_request));
-            activity.tv_loadText.setVisibility(0);
+            activity.tv_loadText.setVisibility(View.VISIBLE);
             activity.cb_menu_play.setChecked(false);
-            activity.iv_loading.setVisibility(8);
+            activity.iv_loading.setVisibility(View.GONE);
             activity.iv_loading.clearAnimation();
             PlayVideoActivity.isPlaying = false;
             return;
         } else {
-            activity.tv_loadText.setVisibility(8);
-            activity.iv_loading.setVisibility(8);
+            activity.tv_loadText.setVisibility(View.GONE);
+            activity.iv_loading.setVisibility(View.GONE);
             activity.iv_loading.clearAnimation();
             // Takes a byte-count baseline, then restarts message 3 in one second. Removing first
             // keeps only one pending.
