@@ -7,9 +7,9 @@ class MeetingRequestRunnable implements Runnable {
 
 	final JSONObject request;
 
-    MeetingRequestRunnable(DialInCallback dialincallback, JSONObject jsonobject) {
-        callback = dialincallback;
-        request = jsonobject;
+    MeetingRequestRunnable(DialInCallback dialInCallback, JSONObject jsonObject) {
+        callback = dialInCallback;
+        request = jsonObject;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class PasswordFocusListener implements View.OnFocusChangeListener {
     final LoginActivity activity;
 
-    PasswordFocusListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    PasswordFocusListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
 class PasswordTextWatcher implements TextWatcher {
     final LoginActivity activity;
 
-    PasswordTextWatcher(LoginActivity loginactivity) {
-        activity = loginactivity;
+    PasswordTextWatcher(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override

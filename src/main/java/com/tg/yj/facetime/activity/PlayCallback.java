@@ -9,8 +9,8 @@ import com.tg.yj.facetime.utils.ToolUtils;
 class PlayCallback implements CallBackInterface {
     final CloudplayActivity activity;
 
-    PlayCallback(CloudplayActivity cloudplayactivity) {
-        activity = cloudplayactivity;
+    PlayCallback(CloudplayActivity cloudplayActivity) {
+        activity = cloudplayActivity;
     }
 
     @Override

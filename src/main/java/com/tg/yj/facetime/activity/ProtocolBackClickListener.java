@@ -5,8 +5,8 @@ import android.view.View;
 class ProtocolBackClickListener implements View.OnClickListener {
     final ProtocolActivity activity;
 
-    ProtocolBackClickListener(ProtocolActivity protocolactivity) {
-        activity = protocolactivity;
+    ProtocolBackClickListener(ProtocolActivity protocolActivity) {
+        activity = protocolActivity;
     }
 
     @Override

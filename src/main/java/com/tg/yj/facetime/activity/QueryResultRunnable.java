@@ -7,9 +7,9 @@ class QueryResultRunnable implements Runnable {
 
 	final JSONObject response;
 
-    QueryResultRunnable(CloudVideoCallback cloudvideocallback, JSONObject jsonobject) {
-        callback = cloudvideocallback;
-        response = jsonobject;
+    QueryResultRunnable(CloudVideoCallback cloudVideoCallback, JSONObject jsonObject) {
+        callback = cloudVideoCallback;
+        response = jsonObject;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.tg.yj.facetime.R;
 class RegisterTouchListener implements View.OnTouchListener {
     final LoginActivity activity;
 
-    RegisterTouchListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    RegisterTouchListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     /**

@@ -7,8 +7,8 @@ import android.widget.CompoundButton;
 class ShowPasswordCheckListener implements CompoundButton.OnCheckedChangeListener {
     final LoginActivity activity;
 
-    ShowPasswordCheckListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    ShowPasswordCheckListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class StopMeetingRunnable implements Runnable {
 
 	final JSONObject request;
 
-    StopMeetingRunnable(DialInCallback dialincallback, JSONObject jsonobject) {
-        callback = dialincallback;
-        request = jsonobject;
+    StopMeetingRunnable(DialInCallback dialInCallback, JSONObject jsonObject) {
+        callback = dialInCallback;
+        request = jsonObject;
     }
 
     @Override

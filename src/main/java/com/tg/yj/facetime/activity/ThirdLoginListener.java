@@ -7,8 +7,8 @@ import com.tg.yj.facetime.utils.ToolUtils;
 class ThirdLoginListener implements OnLoginListener {
     final LoginActivity activity;
 
-    ThirdLoginListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    ThirdLoginListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     /**

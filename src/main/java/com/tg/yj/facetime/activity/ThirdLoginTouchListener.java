@@ -7,8 +7,8 @@ import android.view.View;
 class ThirdLoginTouchListener implements View.OnTouchListener {
     final LoginActivity activity;
 
-    ThirdLoginTouchListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    ThirdLoginTouchListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.tg.yj.facetime.R;
 class ThirdPartItemClickListener implements AdapterView.OnItemClickListener {
     final LoginActivity activity;
 
-    ThirdPartItemClickListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    ThirdPartItemClickListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     /**

@@ -10,8 +10,8 @@ import com.tg.yj.facetime.adapter.CloudVideoInfo;
 class VideoItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final CloudVideoActivity activity;
 
-    VideoItemClickListener(CloudVideoActivity cloudvideoactivity) {
-        activity = cloudvideoactivity;
+    VideoItemClickListener(CloudVideoActivity cloudVideoActivity) {
+        activity = cloudVideoActivity;
     }
 
     @Override
