@@ -14,12 +14,12 @@ class PlayCallback implements CallBackInterface {
     }
 
     @Override
-    public void callBack(int i) {
+    public void callBack(int result) {
         // doplay disabled the play box; either way the user can use it again.
         activity.cb_menu_play.setEnabled(true);
         // 0 returns to the stopped state: the repeating message 3 is cancelled, the retry text is
         // shown and isPlaying is cleared.
-        if (i == 0) {
+        if (result == 0) {
             activity.mHandler.removeMessages(3);
             activity.tv_loadText.setText(activity.getString(R.string.Re_request));
             activity.tv_loadText.setVisibility(View.VISIBLE);

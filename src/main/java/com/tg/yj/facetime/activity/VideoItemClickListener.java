@@ -15,7 +15,7 @@ class VideoItemClickListener implements android.widget.AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int position, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent;
         intent = new Intent(activity, CloudplayActivity.class);
         intent.putExtra("ipc_id", activity.ipcId);
