@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tg.yj.facetime.R;
-import com.tg.yj.facetime.adapter.CloudVideoInfo;
 
 class VideoItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final CloudVideoActivity activity;
@@ -20,7 +19,7 @@ class VideoItemClickListener implements android.widget.AdapterView.OnItemClickLi
         intent = new Intent(activity, CloudplayActivity.class);
         intent.putExtra("ipc_id", activity.ipcId);
         intent.putExtra("cid", activity.cid);
-        intent.putExtra("file_id", ((CloudVideoInfo) activity.videoList.get(position)).getId());
+        intent.putExtra("file_id", activity.videoList.get(position).getId());
         intent.putExtra("ipc_name", activity.getString(R.string.cloud_storage));
         activity.startActivity(intent);
         return;
