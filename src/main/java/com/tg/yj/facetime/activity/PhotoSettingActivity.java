@@ -35,7 +35,7 @@ public class PhotoSettingActivity extends BaseActivity implements View.OnClickLi
 	Long ipcId;
 	int cid;
 	CameraInfo cameraInfo;
-	boolean flagB;
+	boolean storageChecked;
 	boolean cameraOpen;
 	private ConfirmDialog confirmDialog;
 	private Button cloudButton;//云存储
@@ -83,8 +83,8 @@ public class PhotoSettingActivity extends BaseActivity implements View.OnClickLi
 											cameraInfo.setCameraSetCallback(null);
 											return;
 										}else{
-											flagB = false;
-											storageCheckBox.setChecked(flagB);
+											storageChecked = false;
+											storageCheckBox.setChecked(storageChecked);
 											cameraInfo.setCameraSetCallback(null);
 											ToastUtil.showToast("开启摄像头失败!");
 											return;
@@ -114,8 +114,8 @@ public class PhotoSettingActivity extends BaseActivity implements View.OnClickLi
 											cameraInfo.setCameraSetCallback(null);
 											return;
 										}else{
-											flagB = true;
-											storageCheckBox.setChecked(flagB);
+											storageChecked = true;
+											storageCheckBox.setChecked(storageChecked);
 											cameraInfo.setCameraSetCallback(null);
 											ToastUtil.showToast("关闭摄像头失败!");
 											return;
@@ -156,8 +156,8 @@ public class PhotoSettingActivity extends BaseActivity implements View.OnClickLi
 			};
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean is) {
-				if(is && !cameraInfo.isCloudStorageOpen()){
+			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+				if(isChecked && !cameraInfo.isCloudStorageOpen()){
 					PersonManager.getPersonManager().doIPCOnlineQuery(new BaseRequest(), ipcId);
 					LogUtil.i("aa  cameracloud="+cloudCheckBox.isChecked());
 					cameraInfo.setOnLineRefreshCallback(new OnLineRefreshCallback() {
@@ -174,7 +174,7 @@ public class PhotoSettingActivity extends BaseActivity implements View.OnClickLi
 							}
 						}
 					});
-				}else if(!is && cameraInfo.isCloudStorageOpen()){
+				}else if(!isChecked && cameraInfo.isCloudStorageOpen()){
 					PersonManager.getPersonManager().doIPCOnlineQuery(new BaseRequest(), ipcId);
 					cameraInfo.setOnLineRefreshCallback(new OnLineRefreshCallback() {
 						@Override
