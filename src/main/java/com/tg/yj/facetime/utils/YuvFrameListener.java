@@ -17,8 +17,8 @@ class YuvFrameListener implements LibES.YuvCallBack {
 	@Override
 	public void onYuvCallback(final int streamhandle, byte[] yuvData, int length, int codecId, int streamType,
 			int samplesPerSecond, int channels, int bitsPerSample, long dwTimestamp, int pictype) {
-		// Only frames with streamType 4 and codecId 101 are played; all others are ignored.
-		if (streamType == 4 && codecId == 101) {
+		// Only PCM audio frames are played; all others are ignored.
+		if (streamType == LibES.TG_FRAME_AUDIO && codecId == LibES.TG_DATA_TYPE_PCM) {
 			// The player is created once, from the first such frame's format; later format changes
 			// do not rebuild it.
 			if(null == client.audioPlayer){	
