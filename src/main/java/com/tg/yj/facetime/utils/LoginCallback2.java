@@ -27,8 +27,7 @@ class LoginCallback2 extends TaskCallback {
 			// 登录是否成功
 			client.isLogined = true;
 			// 如果登录成功跳转到视频申请页面
-			Intent i = new Intent(context, FacetimeActivity.class);
-			context.startActivity(i);
+			context.startActivity(new Intent(context, FacetimeActivity.class));
 		} else {
 			LogUtil.i("ESClient",
 					"登录失败" + result + result);

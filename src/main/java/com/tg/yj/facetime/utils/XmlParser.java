@@ -128,8 +128,7 @@ public class XmlParser {
 				case XmlPullParser.START_DOCUMENT: 
 					break;
 				case XmlPullParser.START_TAG:
-					String videoName = parser.getName();
-					if (videoName.equals("video")) {
+					if (parser.getName().equals("video")) {
 						VideoInfo vi = new VideoInfo();
 						// An absent attribute leaves that field null.
 						vi.setTitle(parser.getAttributeValue(null, "title"));
