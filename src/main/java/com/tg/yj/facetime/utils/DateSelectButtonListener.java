@@ -11,13 +11,13 @@ import android.widget.Button;
 class DateSelectButtonListener implements DialogInterface.OnClickListener {
 
 	final DateSelectUtils dateSelectUtils;
-	final boolean dismissOnClick;
+	final boolean callBackOnClick;
 	final Button button;
 	
-	DateSelectButtonListener(DateSelectUtils dateSelectUtils, boolean dismissOnClick, Button button){
+	DateSelectButtonListener(DateSelectUtils dateSelectUtils, boolean callBackOnClick, Button button){
 		
 		this.dateSelectUtils = dateSelectUtils;
-		this.dismissOnClick = dismissOnClick;
+		this.callBackOnClick = callBackOnClick;
 		this.button = button;
 	}
 	
@@ -29,10 +29,10 @@ class DateSelectButtonListener implements DialogInterface.OnClickListener {
 		if (TextUtils.isEmpty(dateSelectUtils.selectedDate)) {
 			dateSelectUtils.updateSelectedDate();
 			// 返回给调用方
-			DateSelectUtils.notifyResult(dateSelectUtils, dismissOnClick, button);
+			DateSelectUtils.notifyResult(dateSelectUtils, callBackOnClick, button);
 		} else {
 			// 返回给调用方
-			DateSelectUtils.notifyResult(dateSelectUtils, dismissOnClick, button);
+			DateSelectUtils.notifyResult(dateSelectUtils, callBackOnClick, button);
 		}
 	}
 

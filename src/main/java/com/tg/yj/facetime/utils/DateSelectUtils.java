@@ -38,11 +38,11 @@ public class DateSelectUtils {
 	}
 
 	/**
-	 * Shows the date on the button, then reports 0 when dismissOnClick is true and a callback is set.
+	 * Shows the date on the button, then reports 0 when callBackOnClick is true and a callback is set.
 	 */
-	static void notifyResult(DateSelectUtils dateSelectUtils, boolean dismissOnClick, Button button) {
+	static void notifyResult(DateSelectUtils dateSelectUtils, boolean callBackOnClick, Button button) {
 		button.setText(dateSelectUtils.selectedDate);
-		if (dismissOnClick && dateSelectUtils.callback != null) {
+		if (callBackOnClick && dateSelectUtils.callback != null) {
 			dateSelectUtils.callback.callBack(0);
 		}
 	}

@@ -8,24 +8,24 @@ class YDialogCancelListener implements View.OnClickListener {
 
 	
 	final YDialogUtils dialogUtils;
-	final boolean dismissOnClick;
+	final boolean callBackOnClick;
 	final CallBackInterface callback;
 	
-	YDialogCancelListener(YDialogUtils dialogUtils, boolean dismissOnClick,
+	YDialogCancelListener(YDialogUtils dialogUtils, boolean callBackOnClick,
 			CallBackInterface callback) {
 
 		this.dialogUtils = dialogUtils;
-		this.dismissOnClick = dismissOnClick;
+		this.callBackOnClick = callBackOnClick;
 		this.callback = callback;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Dismisses and clears the shared instance before the callback. The callback runs only
-		// when dismissOnClick is true, and then it receives 0.
+		// when callBackOnClick is true, and then it receives 0.
 		dialogUtils.dialog.dismiss();
 		YDialogUtils.instance = null;
-		if(dismissOnClick)
+		if(callBackOnClick)
 			callback.callBack(0);
 	}
 }

@@ -7,13 +7,13 @@ import com.tg.yj.facetime.adapter.CallBackInterface;
 class YDialogConfirmListener implements View.OnClickListener {
 	
 	final YDialogUtils dialogUtils;
-	final boolean dismissOnClick;
+	final boolean callBackOnClick;
 	final CallBackInterface callback;
 	
-	YDialogConfirmListener(YDialogUtils dialogUtils, boolean dismissOnClick, CallBackInterface callback) {
+	YDialogConfirmListener(YDialogUtils dialogUtils, boolean callBackOnClick, CallBackInterface callback) {
 		
 		this.dialogUtils = dialogUtils;
-		this.dismissOnClick = dismissOnClick;
+		this.callBackOnClick = callBackOnClick;
 		this.callback = callback;
 	}
 
@@ -21,10 +21,10 @@ class YDialogConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// Same order as cancel: dismiss, clear the shared instance, then report 0 only when
-		// dismissOnClick is true.
+		// callBackOnClick is true.
 		dialogUtils.dialog.dismiss();
 		YDialogUtils.instance = null;
-		if (dismissOnClick)
+		if (callBackOnClick)
 			callback.callBack(0);
 	}
 }
