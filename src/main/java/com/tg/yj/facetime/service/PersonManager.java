@@ -456,8 +456,8 @@ public class PersonManager {
                     lastResult = startCloudVodTime(startCloudTime);
                     break;
                 case 40982:
-                    ConfirmAlarmNotifyRequest tifyRequest = (ConfirmAlarmNotifyRequest) request;
-                    lastResult = confirmAlarmNotify(tifyRequest);
+                    ConfirmAlarmNotifyRequest confirmRequest = (ConfirmAlarmNotifyRequest) request;
+                    lastResult = confirmAlarmNotify(confirmRequest);
                     break;
                 case 40980:
                     DelDeviceRequest delDeviceRequest = (DelDeviceRequest) request;
@@ -521,8 +521,8 @@ public class PersonManager {
                     lastResult = startNetDeviceRealPlay(deviceRealStreamRequest);
                     break;
                 case 60164:
-                    DeviceStopRealPlayRequest stopRealPlayRequest1 = (DeviceStopRealPlayRequest) request;
-                    lastResult = stopNetDeviceRealPlay(stopRealPlayRequest1);
+                    DeviceStopRealPlayRequest deviceStopRequest = (DeviceStopRealPlayRequest) request;
+                    lastResult = stopNetDeviceRealPlay(deviceStopRequest);
                     break;
                 case 60165:
                     DeviceSearchRequest deviceSearchRequest = (DeviceSearchRequest) request;
