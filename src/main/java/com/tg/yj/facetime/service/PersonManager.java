@@ -354,7 +354,6 @@ public class PersonManager {
         }
 
         public int startRealPlay(RealStreamRequest request) {
-            Locale aDefault = Locale.getDefault();
             // Uses the login handle carried in the request, not the stored loginHandle, so the
             // caller chooses which session the stream belongs to.
             int handle = TGClientSDK.getInstance().TGClient_StartRealPlay(request.getLoginHandle(), request.getIpcNid(), request.getChanleId(), request.getDecCallback(), request.getYucCallback(), request.getNofityCB(), request.getContext());
