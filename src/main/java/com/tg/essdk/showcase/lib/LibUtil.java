@@ -151,9 +151,9 @@ public class LibUtil {
 		private int operation;
 		Integer result;
 
-		public LoginTask(int operation, Object task, TaskCallback callback) {
+		public LoginTask(int operation, Object request, TaskCallback callback) {
 			this.operation = operation;
-			this.request = task;
+			this.request = request;
 			this.callback = callback;
 		}
 
