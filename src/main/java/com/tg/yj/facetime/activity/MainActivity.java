@@ -297,7 +297,7 @@ public class MainActivity extends FragmentActivity implements TabFragment.OnFrag
 		}
 		
 		@Override
-		public void onDialAction(ActionMode mode) {
+		public void onAddFriendAction(ActionMode mode) {
 			Intent intent = new Intent(MainActivity.this, AddContactActivity.class);
 			startActivityForResult(intent, 2);	
 		}

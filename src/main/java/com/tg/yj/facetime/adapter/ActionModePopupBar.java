@@ -19,12 +19,12 @@ public class ActionModePopupBar {
 
 		void onManageAction(ActionMode mode);
 
-		void onDialAction(ActionMode mode);
+		void onAddFriendAction(ActionMode mode);
 	}
 
 	private static final int ITEM_MSGPUSH = 1;
 	private static final int ITEM_MANAGE = 2;
-	private static final int ITEM_DIAL = 3;
+	private static final int ITEM_ADD_FRIEND = 3;
 
 	private final Activity activity;
 	private ActionMode mode;
@@ -82,7 +82,7 @@ public class ActionModePopupBar {
 			menu.add(Menu.NONE, ITEM_MANAGE, 1, R.string._set)
 					.setIcon(R.drawable.common_setup_normal)
 					.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-			menu.add(Menu.NONE, ITEM_DIAL, 2, R.string.add_frend)
+			menu.add(Menu.NONE, ITEM_ADD_FRIEND, 2, R.string.add_frend)
 					.setIcon(R.drawable.add_friends)
 					.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 			return true;
@@ -105,8 +105,8 @@ public class ActionModePopupBar {
 			case ITEM_MANAGE:
 				listener.onManageAction(mode);
 				return true;
-			case ITEM_DIAL:
-				listener.onDialAction(mode);
+			case ITEM_ADD_FRIEND:
+				listener.onAddFriendAction(mode);
 				return true;
 			default:
 				return false;
