@@ -144,7 +144,7 @@ public class EsClientJobsTest {
         LibES.YuvCallBack frames = r.getStreamCallback();
         int login = LibUtil.getInstance().getLoginHandle();
         byte[] pcm = new byte[320];
-        frames.onYuvCallback(login, pcm, 320, 101, 4, 8000, 1, 16, 0L, 0);
+        frames.onYuvCallback(login, pcm, 320, LibES.TG_DATA_TYPE_PCM, LibES.TG_FRAME_AUDIO, 8000, 1, 16, 0L, 0);
         AudioPlayer2 player = client.audioPlayer;
         assertNotNull(player);
         assertTrue(played.isEmpty());
@@ -152,8 +152,8 @@ public class EsClientJobsTest {
         r.getCallback().onCallback("{\"errCode\":0,\"msgType\":8307,\"data\":{}}", login);
         ShadowLooper.idleMainLooper();
         assertEquals("请求对讲", ShadowToast.getTextOfLatestToast());
-        frames.onYuvCallback(login, new byte[64], 64, 10, 1, 0, 0, 0, 20L, 1);
-        frames.onYuvCallback(login, pcm, 320, 101, 4, 16000, 2, 8, 40L, 2);
+        frames.onYuvCallback(login, new byte[64], 64, LibES.TG_DATA_TYPE_H264, LibES.TG_FRAME_VIDEO_I, 0, 0, 0, 20L, 1);
+        frames.onYuvCallback(login, pcm, 320, LibES.TG_DATA_TYPE_PCM, LibES.TG_FRAME_AUDIO, 16000, 2, 8, 40L, 2);
         assertSame(player, client.audioPlayer);
         assertEquals(1, played.size());
         assertEquals(8000, played.get(0).getSampleRate());
