@@ -176,7 +176,7 @@ public class PlaybackWebJobsTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         CloudplayActivity play = TestSupport.open(TestSupport.nextStarted());
         idle(10);
-        TestSupport.waitUntil(() -> ((CheckBox) play.findViewById(R.id.cb_menu_play)).isEnabled());
+        TestSupport.waitUntil(() -> play.findViewById(R.id.cb_menu_play).isEnabled());
         assertEquals(View.GONE, play.findViewById(R.id.loadText).getVisibility());
         assertEquals(View.GONE, play.findViewById(R.id.loading).getVisibility());
         idle(1000);
@@ -195,7 +195,7 @@ public class PlaybackWebJobsTest {
         });
 
         int handle = PersonManager.getPersonManager().getPlayHandle();
-        ((CheckBox) play.findViewById(R.id.cb_menu_play)).performClick();
+        play.findViewById(R.id.cb_menu_play).performClick();
         assertFalse(((CheckBox) play.findViewById(R.id.cb_menu_play)).isChecked());
         assertEquals(View.VISIBLE, play.findViewById(R.id.play).getVisibility());
         int login = PersonManager.getPersonManager().getLoginHandle();
@@ -230,12 +230,12 @@ public class PlaybackWebJobsTest {
         BackplayActivity play = TestSupport.open(screen(BackplayActivity.class, ci.getIpcId())
                 .putExtra("start_time", DAY + " 00:00:00").putExtra("end_time", DAY + " 23:59:59"));
         idle(10);
-        TestSupport.waitUntil(() -> ((CheckBox) play.findViewById(R.id.cb_menu_play)).isEnabled());
+        TestSupport.waitUntil(() -> play.findViewById(R.id.cb_menu_play).isEnabled());
         assertEquals(View.GONE, play.findViewById(R.id.loadText).getVisibility());
         assertTrue(((CheckBox) play.findViewById(R.id.cb_menu_play)).isChecked());
         int handle = PersonManager.getPersonManager().getPlayHandle();
         assertTrue(handle > 0);
-        ((CheckBox) play.findViewById(R.id.cb_menu_play)).performClick();
+        play.findViewById(R.id.cb_menu_play).performClick();
         assertFalse(((CheckBox) play.findViewById(R.id.cb_menu_play)).isChecked());
         int login = PersonManager.getPersonManager().getLoginHandle();
         TestSupport.waitUntil(() -> TGClientSDK.getInstance().TGClient_SeekVodStream(login, handle, 0, 0, 0, 0) == -1);
@@ -249,7 +249,7 @@ public class PlaybackWebJobsTest {
                 .putExtra("start_time", "2000-01-01 00:00:00").putExtra("end_time", "2000-01-01 23:59:59"));
         idle(10);
         for (PlayVideoActivity play : new PlayVideoActivity[]{cloud, device}) {
-            TestSupport.waitUntil(() -> ((CheckBox) play.findViewById(R.id.cb_menu_play)).isEnabled());
+            TestSupport.waitUntil(() -> play.findViewById(R.id.cb_menu_play).isEnabled());
             assertEquals(APP.getString(R.string.Re_request), text(play, R.id.loadText));
             assertEquals(View.VISIBLE, play.findViewById(R.id.loadText).getVisibility());
             assertFalse(((CheckBox) play.findViewById(R.id.cb_menu_play)).isChecked());
