@@ -125,8 +125,7 @@ public class PlaybackWebJobsTest {
         PlayVideoActivity live = TestSupport.open(screen(PlayVideoActivity.class, ci.getIpcId())
                 .putExtra("ipc_name", ci.getName()).putExtra("is_live", true));
         live.findViewById(R.id.btn_history_video).performClick();
-        Intent next = TestSupport.nextStarted();
-        CloudVideoActivity cloud = TestSupport.open(next);
+        CloudVideoActivity cloud = TestSupport.open(TestSupport.nextStarted());
         ListView list = cloud.findViewById(R.id.lv_cloud_video);
         TestSupport.waitUntil(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
