@@ -32,7 +32,7 @@ class InitStreamCallback implements OnReceiveDataListener {
                 activity.iv_loading.setVisibility(View.GONE);
                 activity.iv_loading.clearAnimation();
                 activity.cb_menu_play.setEnabled(true);
-                activity.currentSpeed = ToolUtils.getTotalBytes(activity);
+                activity.lastTotalBytes = ToolUtils.getTotalBytes(activity);
                 activity.mHandler.removeMessages(3);
                 activity.mHandler.sendEmptyMessageDelayed(3, 1000);
             }

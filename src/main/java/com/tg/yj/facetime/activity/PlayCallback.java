@@ -34,7 +34,7 @@ class PlayCallback implements CallBackInterface {
             activity.iv_loading.clearAnimation();
             // Takes a byte-count baseline, then restarts message 3 in one second. Removing first
             // keeps only one pending.
-            activity.currentSpeed = ToolUtils.getTotalBytes(BaseActivity.getActivity());
+            activity.lastTotalBytes = ToolUtils.getTotalBytes(BaseActivity.getActivity());
             activity.mHandler.removeMessages(3);
             activity.mHandler.sendEmptyMessageDelayed(3, 1000L);
             return;

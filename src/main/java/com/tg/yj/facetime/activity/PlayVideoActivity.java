@@ -63,7 +63,7 @@ public class PlayVideoActivity extends BaseActivity {
     String ipcName; //摄像机名
     boolean isRecording = false;
     protected CameraInfo ci;
-    protected long currentSpeed = 0;
+    protected long lastTotalBytes = 0;
     protected ImageView iv_loading;
     protected TextView tv_loadText;
     //保存截图的路径

@@ -41,8 +41,8 @@ class PlayVideoHandler extends Handler {
                 break;
             case 3:
                 long total = ToolUtils.getTotalBytes(activity);
-                activity.tv_menu_traffic.setText(activity.getString(R.string.internet_speed, (total - activity.currentSpeed) / 1024.0));
-                activity.currentSpeed = total;
+                activity.tv_menu_traffic.setText(activity.getString(R.string.internet_speed, (total - activity.lastTotalBytes) / 1024.0));
+                activity.lastTotalBytes = total;
                 if (activity.playtype != 0) {
                     // Progress in milliseconds, as the player counts.
                     long fileTime = PlayVideoUtil.getInstance().fileTime;
