@@ -33,7 +33,7 @@ class BackplayCallBack implements CallBackInterface{
             this.activity.tv_loadText.setVisibility(View.GONE);
             this.activity.iv_loading.setVisibility(View.GONE);
             this.activity.iv_loading.clearAnimation();
-            this.activity.lastTotalBytes=ToolUtils.getTotalBytes(com.tg.yj.facetime.activity.BaseActivity.getActivity());
+            this.activity.lastTotalBytes=ToolUtils.getTotalBytes(BaseActivity.getActivity());
             // Removing first keeps at most one message 3 pending, repeated about once per second.
             this.activity.mHandler.removeMessages(3);
             this.activity.mHandler.sendEmptyMessageDelayed(3, 1000);

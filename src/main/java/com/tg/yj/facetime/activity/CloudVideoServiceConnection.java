@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.tg.yj.facetime.service.MsgService;
+
 class CloudVideoServiceConnection implements ServiceConnection {
     final CloudVideoActivity activity;
 
@@ -13,8 +15,8 @@ class CloudVideoServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        activity.binder = (com.tg.yj.facetime.service.MsgService.MsgBinder) service;
-        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MsgBinder) service).getService();
+        activity.binder = (MsgService.MsgBinder) service;
+        activity.msgService = ((MsgService.MsgBinder) service).getService();
         activity.msgService.setMainCallback(activity.mainCallback);
     }
 

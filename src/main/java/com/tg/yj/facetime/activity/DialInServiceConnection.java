@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.tg.yj.facetime.service.MsgService;
+
 class DialInServiceConnection implements ServiceConnection {
     final DialInActivity activity;
 
@@ -13,7 +15,7 @@ class DialInServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MsgBinder) (service)).getService();
+        activity.msgService = ((MsgService.MsgBinder) service).getService();
         activity.msgService.setMainCallback(activity.mainCallback);
         // The ring starts one second after the callback is registered.
         activity.handler.sendEmptyMessageDelayed(3, 1000L);

@@ -5,6 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.tg.yj.facetime.request.StartMeetingRequest;
+import com.tg.yj.facetime.service.MsgService;
 import com.tg.yj.facetime.service.PersonManager;
 import com.tg.yj.facetime.utils.LogUtil;
 import com.tg.yj.facetime.utils.ToolUtils;
@@ -21,7 +22,7 @@ class DialOutServiceConnection implements ServiceConnection {
         LogUtil.e("onServiceConnected -----------------------");
         // The callback is registered before the request is sent so the reply can be received.
         // Message 3 starts ringing at once.
-        activity.msgService = ((com.tg.yj.facetime.service.MsgService.MsgBinder) (service)).getService();
+        activity.msgService = ((MsgService.MsgBinder) service).getService();
         activity.msgService.setMainCallback(activity.mainCallback);
         activity.handler.sendEmptyMessage(3);
         // The request carries channel, deviceId as sender, phone as user name and dialType as
