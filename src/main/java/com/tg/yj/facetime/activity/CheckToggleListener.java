@@ -16,10 +16,10 @@ class CheckToggleListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Flips this row's checked state. An entry must already exist for position, or unboxing
         // null throws. The adapter then redraws the rows.
-        if (adapter.activity.checkStates.get(position).booleanValue())
-            adapter.activity.checkStates.put(position, Boolean.valueOf(false));
+        if (adapter.activity.checkStates.get(position))
+            adapter.activity.checkStates.put(position, false);
         else
-            adapter.activity.checkStates.put(position, Boolean.valueOf(true));
+            adapter.activity.checkStates.put(position, true);
         adapter.notifyDataSetChanged();
     }
 }

@@ -54,10 +54,10 @@ class CloudStorageHandler extends Handler {
 
             // Leaves the progress dialog alone. obj must be an Integer, or the cast throws.
             case 5:
-                int days = ((Integer) message.obj).intValue();
+                int days = (Integer) message.obj;
                 // -1 means no value was returned
                 if (days != -1)
-                    activity.daysText.setText((new StringBuilder()).append(days).toString());
+                    activity.daysText.setText(String.valueOf(days));
                 return;
 
             // Any non-null obj counts as success. The days shown come from saveDays, set before
@@ -65,7 +65,7 @@ class CloudStorageHandler extends Handler {
             case 6:
                 activity.progressDialog.dismiss();
                 if (message.obj != null) {
-                    activity.daysText.setText((new StringBuilder()).append(activity.saveDays).toString());
+                    activity.daysText.setText(String.valueOf(activity.saveDays));
                     ToolUtils.showTip(activity, R.string.submit_successfully);
                     return;
                 } else {

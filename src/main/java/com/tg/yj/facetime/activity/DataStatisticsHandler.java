@@ -26,18 +26,13 @@ class DataStatisticsHandler extends Handler {
         case 1:
 	   	// obj must be a Boolean. True loads the statistics page with the session cookie; false
 	   	// closes the dialog and shows a load error.
-	   	if (((Boolean) message.obj).booleanValue()) {
+	   	if ((Boolean) message.obj) {
                         String cookie = TgApplication.getCookie();
                         // deviceNodeId is deviceId and cid joined by "_"; for example, id "7" and
                         // cid "2" give "7_2".
-                        DataStatisticsActivity.url = (new StringBuilder())
-                                        .append(DataStatisticsActivity.url).append("?deviceNodeId=")
-                                        .append(activity.deviceId).append("_").append(activity.cid)
-                                        .toString();
-                        System.out
-                                        .println((new StringBuilder())
-                                                        .append("--- ").append(DataStatisticsActivity.url)
-                                                        .toString());
+                        DataStatisticsActivity.url = DataStatisticsActivity.url + "?deviceNodeId="
+                                        + activity.deviceId + "_" + activity.cid;
+                        System.out.println("--- " + DataStatisticsActivity.url);
 
                         // The cookie manager is set up and the cookie stored for this exact url
                         // before loadUrl, so the first request carries it. Old session cookies are
