@@ -34,11 +34,11 @@ class AddDeviceResultListener extends PDialogListener {
             task.activity.startActivity(intent);
             task.activity.finish();
         }else if(result==1){
-            ToolUtils.showTip(task.activity,R.string.addevice_tip_user_not_exist);;
+            ToolUtils.showTip(task.activity,R.string.addevice_tip_user_not_exist);
         }else if(result==2){
-            ToolUtils.showTip(task.activity,R.string.addevice_tip_device_not_exist);;
+            ToolUtils.showTip(task.activity,R.string.addevice_tip_device_not_exist);
         }else if(result==3){
-            ToolUtils.showTip(task.activity,R.string.addevice_tip_device_binded);;
+            ToolUtils.showTip(task.activity,R.string.addevice_tip_device_binded);
         }else if(result==4){
             ToolUtils.showTip(task.activity,R.string.addevice_tip_no_owner_permission);
             Intent intent = new Intent();
@@ -46,7 +46,7 @@ class AddDeviceResultListener extends PDialogListener {
             task.activity.startActivity(intent);
             task.activity.finish();
         }else{
-            ToolUtils.showTip(task.activity,R.string.addevice_tip_failed);;
+            ToolUtils.showTip(task.activity,R.string.addevice_tip_failed);
         }
     }
 }

@@ -269,7 +269,7 @@ public class ForgetPwdActivity extends BaseActivity implements OnClickListener{
         @Override
         public void onFinish() {
             getCodeButton.setText(getResources().getString(R.string.send_again));
-            getCodeButton.setEnabled(true);;
+            getCodeButton.setEnabled(true);
         }
 
         @Override

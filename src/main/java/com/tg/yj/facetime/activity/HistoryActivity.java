@@ -167,7 +167,6 @@ public class HistoryActivity extends BaseActivity {
 					popupwindow_calendar_month.setText(today.get(Calendar.YEAR)
 							+ getString(ResourceUtils.parseStringByResName("family_year"))
 							+ month + getString(ResourceUtils.parseStringByResName("family_month")));
-					;
 					selectedDate = today.get(Calendar.YEAR) + "-" + (month < 10 ? ("0" + month) : month) + "-" + today.get(Calendar.DAY_OF_MONTH);
 
 				}

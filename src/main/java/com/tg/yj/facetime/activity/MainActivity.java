@@ -384,7 +384,6 @@ public class MainActivity extends FragmentActivity implements TabFragment.OnFrag
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
 			msgService = null;
-			msgService = null;
 		}
 		
 		@Override
